@@ -1,0 +1,25 @@
+package app.network.rx
+
+/**
+ * Both branches behave the same way and log only when the handler returns true.
+ */
+internal object ErrorRouter : ((error: (Throwable) -> Boolean, exception: Throwable) -> Unit) {
+    override fun invoke(
+        error: (Throwable) -> Boolean,
+        e: Throwable
+    ) {
+            when (e) {
+                is ApiException -> {
+                    if (error(e)) {
+                        logError(e)
+                    }
+                }
+
+                else -> {
+                    if (error(e)) {
+                        logError(e)
+                    }
+                }
+            }
+    }
+}

@@ -1,0 +1,47 @@
+package com.dorraro.common.recyclerview
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import com.dorraro.common.R
+import com.dorraro.common.databinding.LoadStatusLayoutBinding
+import extensions.hide
+import extensions.show
+
+open class FooterStateAdapter(private val adapter: PageAdapter<*, *>) : PageStateAdapter<ViewHolder>() {
+    /**
+     * The footer shows only around appending: loading more, a failed append, or the end of the
+     * list.
+     */
+    override fun isSubscribe(state: PageAdapter.LoadState2): Boolean =
+        state is PageAdapter.LoadState2.EndOfList || state is PageAdapter.LoadState2.LoadingMore || state is PageAdapter.LoadState2.AppendError
+
+    override fun onBindViewHolder(holder: ViewHolder, loadState: PageAdapter.LoadState2) {
+        with(holder.binding as LoadStatusLayoutBinding) {
+            // Holders are reused across states, so each branch sets both views' visibility.
+            if (loadState is PageAdapter.LoadState2.AppendError) {
+                load.hide()
+                text.show()
+                text.setText(R.string.load_failure)
+                // Tapping the failure text asks the page adapter to retry the append.
+                text.setOnClickListener { adapter.retry() }
+            } else if (loadState is PageAdapter.LoadState2.LoadingMore) {
+                text.hide()
+                load.show()
+            } else if (loadState is PageAdapter.LoadState2.EndOfList) {
+                load.hide()
+                text.show()
+                text.setText(R.string.no_more)
+                // Clears the retry listener left by an earlier failure state, so "no more" is not
+                // clickable.
+                text.setOnClickListener(null)
+            }
+        }
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, state: PageAdapter.LoadState2): ViewHolder {
+        val binding = LoadStatusLayoutBinding.inflate(LayoutInflater.from(parent.context),parent,false)
+        return ViewHolder(binding)
+    }
+
+
+}

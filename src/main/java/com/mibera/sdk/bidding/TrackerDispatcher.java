@@ -1,0 +1,73 @@
+package com.mibera.sdk.bidding;
+
+import android.content.Context;
+
+import com.mibera.sdk.bean.AdBean;
+
+import java.util.List;
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public final class TrackerDispatcher {
+
+    /**
+     * Beans are matched with contains, so each bean's trackers fire once per process while it
+     * stays in the queue.
+     */
+    public static ConcurrentLinkedQueue<AdBean> impressionTracked = new ConcurrentLinkedQueue<AdBean>();
+    public static ConcurrentLinkedQueue<AdBean> clickTracked = new ConcurrentLinkedQueue<AdBean>();
+
+    public static void trackImpression(Context ctx, String placementId, AdBean bean){
+        if(bean == null){
+            return;
+        }
+
+        if(impressionTracked.contains(bean)){
+            return;
+        }
+
+        // The report task runs before the duplicate trackers are handled, on every call that
+        // passes the contains check.
+        ThreadPoolHolder.executor.execute(new ImpressionReportTask(bean, placementId));
+
+        List<String> trackers = bean.getImptrackers();
+        if (trackers!=null && !trackers.isEmpty()) {
+            for (String tk : trackers) {
+                HttpRequest.HttpRequestBuilder request = AdUtils.createGetRequest();
+                request.url = (tk);
+                // Read timeout is 60 s and connect timeout is 30 s.
+                request.readTimeout = 60 * 1000;
+                request.connectTimeout = 30 * 1000;
+                request.silent = true;
+                request.send(ctx);
+            }
+
+            // Only beans that have trackers are recorded. Others pass the contains check on every
+            // call.
+            impressionTracked.add(bean);
+        }
+    }
+
+    public static void trackClick(Context ctx, AdBean bean){
+        if(bean == null){
+            return;
+        }
+
+        if(clickTracked.contains(bean)){
+            return;
+        }
+
+        List<String> trackers = bean.getClktrackers();
+        if (trackers != null && !trackers.isEmpty()) {
+            for (String dtu : trackers) {
+                HttpRequest.HttpRequestBuilder request = AdUtils.createGetRequest();
+                request.url = (dtu);
+                request.readTimeout = (60 * 1000);
+                request.connectTimeout = (30 * 1000);
+                request.silent = true;
+                request.send(ctx);
+            }
+
+            clickTracked.add(bean);
+        }
+    }
+}

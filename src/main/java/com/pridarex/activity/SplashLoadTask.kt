@@ -1,0 +1,36 @@
+package com.pridarex.activity
+
+import com.dorraro.common.network.entity.unaryPlus
+import network.awaitResult
+import network.unwrap
+import app.request.ApiProvider
+import request.sign
+import timing.delay
+import ui.buildIntent
+
+class SplashLoadTask(
+    private val skipWait: Boolean,
+    private val activity: SplashActivity
+) {
+    suspend fun run() {
+        val startTime = System.currentTimeMillis()
+        val params = mapOf("current_version_code" to "126")
+        val result = ApiProvider.service().getAdvertList(params, sign(params)).awaitResult { false }
+        val adverts = +result.unwrap()
+
+        // The list becomes a set, so duplicate adverts are stored once.
+        ApiProvider.AdvertStore.prefs.edit().putStringSet("ADVERT_LST", adverts?.toHashSet()).apply()
+
+        // keep the splash visible for at least 1.5 s unless skipped
+        if (!skipWait) {
+            (System.currentTimeMillis() - startTime).let {
+                // If the request took 400 ms, this waits 1100 ms more; at 1500 ms or more there is
+                // no wait.
+                if (it < 1500L) delay(1500L - it)
+            }
+        }
+
+        activity.startActivity(activity.buildIntent(MainActivity::class.java))
+        activity.finish()
+    }
+}

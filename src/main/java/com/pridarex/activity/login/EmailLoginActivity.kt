@@ -1,0 +1,125 @@
+package com.pridarex.activity.login
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.lifecycleScope
+import com.pridarex.activity.MainActivity
+import com.pridarex.activity.base.TopestActivity
+import com.pridarex.databinding.ActivityEmailLoginBinding
+import com.dorraro.common.network.entity.unaryPlus
+import com.dorraro.common.viewmodel.BaseViewModel
+import extensions.associatedWithText
+import extensions.bindEditText
+import extensions.invisible
+import extensions.isValidEmail
+import extensions.show
+import extensions.togglePasswordVisibility
+import kotlinx.coroutines.launch
+import network.awaitResponse
+import network.unwrap
+import app.request.ApiProvider
+import app.request.RequestSigner
+import toast.showToast
+import util.activity
+import util.createIntent
+import util.setupWith
+
+class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewModel>() {
+
+    val forward by lazy { intent?.getStringExtra("activity") }
+    val extra by lazy { intent?.getStringExtra("extraMap") }
+    private val launcher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) { result ->
+        if (result.resultCode == Activity.RESULT_OK && result.data != null) {
+            val email = result.data?.getStringExtra("TAG1") ?: ""
+            binding.email.setText(email)
+        }
+    }
+
+    override fun getOuterLayout() = 2131427358
+
+    override fun insetsTops(): Array<View>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.toolbar.setupWith(this::homeAsUp)
+
+        binding.email.bindEditText(binding.emailClear, true)
+
+        binding.password.bindEditText(enabled = true) {
+            if (it) binding.passwordSwitch.show() else binding.passwordSwitch.invisible()
+        }
+        binding.passwordSwitch.setOnClickListener { onPasswordSwitchClick(this, it) }
+
+        binding.register.setOnClickListener { onRegisterClick(this, it) }
+        binding.forget.setOnClickListener { onForgetClick(this, it) }
+
+        binding.login.associatedWithText(arrayOf<TextView>(binding.email, binding.password)) { enabled ->
+            if (enabled) {
+                isEnabled = true
+                alpha = 1.0f
+            } else {
+                isEnabled = false
+                alpha = 0.3f
+            }
+        }
+        binding.login.setOnClickListener { onLoginClick(this, it) }
+    }
+
+    companion object {
+        @Suppress("UNUSED_PARAMETER")
+        fun onForgetClick(activity: EmailLoginActivity, view: View) {
+            val intent = createIntent(activity, EmailForgetActivity::class.java)
+            activity.launcher.launch(intent)
+        }
+
+        @Suppress("UNUSED_PARAMETER")
+        fun onPasswordSwitchClick(activity: EmailLoginActivity, view: View) {
+            activity.binding.passwordSwitch.isSelected = !activity.binding.passwordSwitch.isSelected
+            activity.binding.password.togglePasswordVisibility()
+        }
+
+        @Suppress("UNUSED_PARAMETER")
+        fun onRegisterClick(activity: EmailLoginActivity, view: View) {
+            val intent = createIntent(activity, EmailRegisterActivity::class.java)
+            activity.launcher.launch(intent)
+        }
+
+        @Suppress("UNUSED_PARAMETER")
+        fun onLoginClick(activity: EmailLoginActivity, view: View) {
+            val email = activity.binding.email.text.toString()
+            val password = activity.binding.password.text.toString()
+
+            if (!email.isValidEmail()) {
+                showToast(2131755097)
+                return
+            }
+            if (password.length < 6) {
+                showToast(2131755219)
+                return
+            }
+
+            activity.showWaitDialog()
+            activity.lifecycleScope.launch {
+                val api = ApiProvider.service
+                val body = mapOf("email" to email, "password" to password)
+                val headers = RequestSigner.buildSignedHeaders(body)
+                val response = awaitResponse(api.loginByEmail(body, headers))
+                val login = response.unwrap().unaryPlus()
+                if (login != null && !login.token.isNullOrEmpty()) {
+                    ApiProvider.UserSession.setToken(login.token)
+                    activity.startActivity(createIntent(activity, MainActivity::class.java, intentSetup = {
+                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        this.activity(activity.forward, activity.extra)
+                    }))
+                }
+                activity.hideWaitDialog()
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.pridarex.activity.login
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.view.View
+import com.pridarex.activity.base.TopestActivity
+import com.pridarex.databinding.ActivityEmailRegisterBinding
+import com.dorraro.common.viewmodel.BaseViewModel
+import emailform.bindForm
+import emailform.tickCountdown
+import app.request.ApiProvider
+import app.request.RequestSigner
+import util.setupWith
+
+class EmailRegisterActivity : TopestActivity<ActivityEmailRegisterBinding, BaseViewModel>() {
+
+    private val handler = object : Handler(Looper.getMainLooper()) {
+        override fun handleMessage(msg: Message) {
+            tickCountdown(binding.main, this)
+        }
+    }
+
+    override fun getOuterLayout() = 2131427359
+
+    override fun insetsTops(): Array<View>? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.toolbar.setupWith(this::homeAsUp)
+
+        val rootView = binding.main
+        val api = ApiProvider.service
+        bindForm(rootView, this, "1", { body ->
+            val headers = RequestSigner.buildSignedHeaders(body)
+            api.regitsterByEmail(body, headers)
+        }, handler)
+    }
+
+    override fun onDestroy() {
+        handler.removeMessages(0)
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,364 @@
+package com.pridarex.activity.login
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.lifecycle.lifecycleScope
+import com.pridarex.R
+import com.pridarex.activity.MainActivity
+import com.pridarex.activity.base.TopestActivity
+import com.pridarex.databinding.ActivityLoginBinding
+import com.facebook.AccessToken
+import com.facebook.FacebookActivity
+import com.facebook.FacebookCallback
+import com.facebook.internal.CallbackManagerImpl
+import com.facebook.internal.b0_2
+import com.facebook.login.DefaultAudience
+import com.facebook.login.LoginClient
+import com.facebook.login.LoginLogger
+import com.facebook.login.LoginManager
+import com.facebook.login.LoginResult
+import com.facebook.login.LoginTargetApp
+import com.dorraro.common.network.entity.unaryPlus
+import com.dorraro.common.viewmodel.BaseViewModel
+import com.google.android.gms.auth.api.signin.GoogleSignIn
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions
+import com.google.android.gms.common.api.ApiException
+import extensions.sendBroadcastEx
+import kotlinx.coroutines.launch
+import ktx.createIntent
+import ktx.initToolbar
+import ktx.openPrivacyPolicy
+import ktx.putForwardExtras
+import network.awaitResponse
+import network.unwrap
+import org.json.JSONException
+import org.json.JSONObject
+import app.request.ApiProvider
+import app.request.RequestSigner
+import u0.c0_2
+import u0.f_2
+import u0.j_2
+import u0.m_2
+import util.ToastUtil
+import java.util.Collections
+import java.util.UUID
+
+class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
+    override val TAG = "登录页Activity"
+
+    override fun getOuterLayout(): Int {
+        return R.layout.activity_login
+    }
+
+    private val callbackManager: f_2 by lazy {
+        CallbackManagerImpl()
+    }
+
+    private val mGoogleSignInClient by lazy {
+        // 配置google 登录
+        val gso =
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken(getString(R.string.server_client_id))
+                .requestEmail()
+                .build()
+        GoogleSignIn.getClient(this, gso)
+    }
+
+    val forward by lazy {
+        intent?.getStringExtra("activity")
+    }
+
+    val extra by lazy {
+        intent?.getStringExtra("extraMap")
+    }
+
+    /**
+     * facebook 登录
+     */
+    private fun faceBookLogin(userId: String?, userToken: String?) {
+        lifecycleScope.launch {
+            showWaitDialog()
+            val params = mapOf(
+                "userId" to userId,
+                "userToken" to userToken
+            )
+            val login = +ApiProvider.api().facebookLogin(
+                params,
+                RequestSigner.buildSignedHeaders(params)
+            ).awaitResponse().unwrap()
+            // Only a non-empty token counts as a login. Otherwise the page stays open, and the
+            // wait dialog is hidden in both cases.
+            login?.token?.takeIf { it.isNotEmpty() }?.run {
+                ApiProvider.UserSession.setToken(login.token)
+                startActivity(this@LoginActivity.createIntent(MainActivity::class.java) {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    // forward and extra come from the intent that opened this page and are passed
+                    // on to the next screen.
+                    putForwardExtras(forward, extra)
+                })
+            }
+            hideWaitDialog()
+        }
+    }
+
+    /**
+     * 谷歌登录
+     */
+    private fun googleLogin(idToken: String) {
+        lifecycleScope.launch {
+            showWaitDialog()
+            val params = mapOf("idTokenString" to idToken)
+            val login = +ApiProvider.api().googleLogin(
+                params,
+                RequestSigner.buildSignedHeaders(params)
+            ).awaitResponse().unwrap()
+            login?.token?.takeIf { it.isNotEmpty() }?.run {
+                ApiProvider.UserSession.setToken(login.token)
+                startActivity(this@LoginActivity.createIntent(MainActivity::class.java) {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    putForwardExtras(forward, extra)
+                })
+            }
+            hideWaitDialog()
+        }
+    }
+
+    // 未勾选隐私协议时只提示，不执行登录
+    private fun toLogin(block: () -> Unit) {
+        // The selected state of privacyCheck is the consent flag; the click listener in onCreate
+        // toggles it.
+        val checked = binding.privacyCheck.isSelected
+        if (!checked) {
+            ToastUtil.showToast("please agree to the Privacy policy")
+        } else {
+            block()
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // Request code 3 is the one used to start Google sign-in below; every other code is passed
+        // to the Facebook callback manager, so no other result may use 3.
+        if (requestCode == 3) { // 谷歌登录
+            val task = GoogleSignIn.getSignedInAccountFromIntent(data)
+            try {
+                // getResult throws ApiException when sign-in fails or is cancelled; that is only
+                // printed and the page stays as it is. An account without an ID token is ignored
+                // as well.
+                val account = task.getResult(ApiException::class.java)
+                account.idToken?.run {
+                    googleLogin(this)
+                }
+            } catch (e: ApiException) {
+                e.printStackTrace()
+            }
+        } else {// 交给facebook 去处理
+            callbackManager.onActivityResult(requestCode, resultCode, data)
+        }
+        // super runs for both branches, after the result has been dispatched.
+        super.onActivityResult(requestCode, resultCode, data)
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding.toolbar.initToolbar(::homeAsUp)
+        // Reading the lazy builds the Google client in onCreate instead of on the first tap.
+        mGoogleSignInClient
+        binding.privacyCheck.setOnClickListener {
+            it.isSelected = !it.isSelected
+        }
+        binding.privacy.setOnClickListener {
+            openPrivacyPolicy()
+        }
+        binding.email.setOnClickListener {
+            toLogin {
+                startActivity(this.createIntent(EmailLoginActivity::class.java) {
+                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    putForwardExtras(forward, extra)
+                })
+            }
+        }
+
+        binding.facebook.setOnClickListener {
+            toLogin {
+                LoginManager.a().a = 1
+                val loginManager = LoginManager.a()
+                val permissions: Collection<String>? = listOf("public_profile", "email")
+                // Any permission that LoginManager.b accepts aborts the login with an exception
+                // before a request is built.
+                if (permissions != null) {
+                    for (permission in permissions) {
+                        if (LoginManager.b(permission)) {
+                            throw j_2(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", permission))
+                        }
+                    }
+                }
+                val nonce = UUID.randomUUID().toString()
+                // The length range and character set follow the PKCE code verifier rules. For
+                // example, a length of 43 gives 43 characters, each drawn from 66 allowed ones: 26
+                // + 26 + 10 + 4 symbols.
+                val codeVerifierLength = (43..128).random()
+                val allowedChars = ('a'..'z') + ('A'..'Z') + ('0'..'9') + '-' + '.' + '_' + '~'
+                val chars = ArrayList<Char>(codeVerifierLength)
+                for (i in 0 until codeVerifierLength) {
+                    chars.add(allowedChars.random())
+                }
+                val codeVerifier = chars.joinToString("")
+                // 校验 nonce 与 code verifier 的格式
+                val nonceValid = if (nonce.isEmpty()) false else nonce.indexOf(' ') < 0
+                val codeVerifierValid = codeVerifier.isNotEmpty() &&
+                        codeVerifier.length >= 43 &&
+                        codeVerifier.length <= 128 &&
+                        Regex("^[-._~A-Za-z0-9]+$").matches(codeVerifier)
+                require(nonceValid && codeVerifierValid)
+                val permissionSet = if (permissions != null) HashSet(permissions) else HashSet()
+                // openid is always requested alongside the read permissions; the set drops
+                // duplicates.
+                permissionSet.add("openid")
+                val requestPermissions = Collections.unmodifiableSet(permissionSet)
+                if (this is ActivityResultRegistryOwner) {
+                    Log.w(
+                        LoginManager.d,
+                        "You're calling logging in Facebook with an activity supports androidx activity result APIs. Please follow our document to upgrade to new APIs to avoid overriding onActivityResult()."
+                    )
+                }
+                val request = LoginClient.Request(
+                    loginManager.a,
+                    Collections.unmodifiableSet(HashSet(requestPermissions)), DefaultAudience.FRIENDS, "rerequest",
+                    m_2.c(), UUID.randomUUID().toString(), LoginTargetApp.FACEBOOK, nonce
+                )
+                request.f = AccessToken.a()
+                request.j = null
+                request.k = false
+                request.m = false
+                request.n = false
+                b0_2.f(this, "activity")
+                val logger = LoginManager.a_2.a(this)
+                if (logger != null) {
+                    val str = if (request.m) {
+                        "foa_mobile_login_start"
+                    } else {
+                        "fb_mobile_login_start"
+                    }
+                    // Failures while logging do not stop the login. A JSONException leaves the
+                    // bundle without 6_extras, and any other Throwable goes to l1.a_2.a.
+                    if (!l1.a_2.b(logger)) {
+                        try {
+                            val bundle = LoginLogger.b(request.e)
+                            try {
+                                val extras = JSONObject()
+                                extras.put("login_behavior", androidx.appcompat.graphics.drawable.a_2.j(request.a))
+                                extras.put("request_code", LoginClient.l())
+                                extras.put("permissions", TextUtils.join(",", request.b))
+                                extras.put("default_audience", request.c.toString())
+                                extras.put("isReauthorize", request.f)
+                                val facebookVersion = logger.c
+                                if (facebookVersion != null) {
+                                    extras.put("facebookVersion", facebookVersion)
+                                }
+                                val targetApp = request.l
+                                if (targetApp != null) {
+                                    extras.put("target_app", targetApp.a)
+                                }
+                                bundle.putString("6_extras", extras.toString())
+                            } catch (e: JSONException) {
+                            }
+                            val eventsLogger = logger.a
+                            if (c0_2.c()) {
+                                eventsLogger.a.f(str, null, bundle)
+                            }
+                        } catch (e: Throwable) {
+                            l1.a_2.a(e, logger)
+                        }
+                    }
+                }
+                val staticRequestCode = android.support.v4.media.f_2.a(1)
+                val staticCallback = com.facebook.login.h_2(loginManager)
+                synchronized(CallbackManagerImpl::class.java) {
+                    synchronized(CallbackManagerImpl.c) {
+                        val staticCallbacks = CallbackManagerImpl.b
+                        // The static callback is registered once per request code; later taps keep
+                        // the first one.
+                        if (!staticCallbacks.containsKey(staticRequestCode)) {
+                            staticCallbacks[staticRequestCode] = staticCallback
+                        }
+                    }
+                }
+                val loginIntent = Intent()
+                loginIntent.setClass(m_2.b(), FacebookActivity::class.java)
+                loginIntent.action = androidx.appcompat.graphics.drawable.a_2.j(request.a)
+                val requestBundle = Bundle()
+                requestBundle.putParcelable("request", request)
+                loginIntent.putExtra("com.facebook.LoginFragment:Request", requestBundle)
+                // If nothing resolves FacebookActivity, or starting it throws, loginManager.c is
+                // called with the request and the exception then leaves the click handler.
+                val started = if (m_2.b().packageManager.resolveActivity(loginIntent, 0) != null) {
+                    try {
+                        this.startActivityForResult(loginIntent, LoginClient.l())
+                        true
+                    } catch (e: ActivityNotFoundException) {
+                        false
+                    }
+                } else {
+                    false
+                }
+                if (!started) {
+                    val exception = j_2("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.")
+                    loginManager.c(this, 3, null, exception, false, request)
+                    throw exception
+                }
+
+                val callbackLoginManager = LoginManager.a()
+                val loginCallbackManager: f_2 = callbackManager
+                val facebookCallback: FacebookCallback<LoginResult> = object : FacebookCallback<LoginResult> {
+                    override fun onCancel() {
+                        ToastUtil.showToast("Login Cancel")
+                    }
+
+                    override fun onError(error: j_2) {
+                        ToastUtil.showToast("Login Error")
+                    }
+
+                    override fun onSuccess(result: LoginResult) {
+                        faceBookLogin(result.accessToken.userId, result.accessToken.token)
+                    }
+                }
+                // The result is delivered to onActivityResult on the main thread after this
+                // handler returns, so registering the callback after starting the activity still
+                // catches it. Each tap replaces the callback stored under the same request code.
+                if (loginCallbackManager !is CallbackManagerImpl) {
+                    throw j_2("Unexpected CallbackManager, please use the provided Factory.")
+                } else {
+                    val requestCode = android.support.v4.media.f_2.a(1)
+                    val loginCallback = com.facebook.login.f_2(callbackLoginManager, facebookCallback)
+                    loginCallbackManager.a[requestCode] = loginCallback
+                }
+            }
+
+        }
+        binding.google.setOnClickListener {
+            toLogin {
+                // Signing out first clears the previously chosen account, so the account picker is
+                // shown on every attempt.
+                mGoogleSignInClient.signOut()
+                val signInIntent = mGoogleSignInClient.signInIntent
+                startActivityForResult(signInIntent, 3)
+            }
+
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        // Sent each time the page becomes visible, including on return from the Facebook and
+        // Google screens.
+        sendBroadcastEx {
+            action = RequestSigner.getTokenExpireKey(this@LoginActivity)
+        }
+
+    }
+}

@@ -1,0 +1,102 @@
+package com.pridarex.fragment.history
+
+import android.os.Bundle
+import android.support.v4.media.g
+import android.view.View
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import app.extensions.nullToEmpty
+import app.extensions.parseDate
+import app.extensions.setupLinearLayout
+import com.pridarex.R
+import com.pridarex.databinding.LayoutHistory2dBinding
+import com.pridarex.databinding.SwipeRecyclerviewBinding
+import com.pridarex.fragment.base.TopestFragment
+import com.pridarex.network.entity.History2D
+import com.pridarex.network.entity.History2DExpert
+import com.pridarex.viewmodel.history.History2DExpertPageListViewModel
+import com.dorraro.common.recyclerview.RecyclerStateAdapter
+import com.dorraro.common.recyclerview.SamplePagerAdapter
+import com.dorraro.common.recyclerview.ViewHolder
+import com.dorraro.common.viewmodel.BaseViewModel
+import coroutines.launch
+import flow.collectLatest
+import java.util.Calendar
+import loading.addLoadStateCallback
+
+/**
+ * 专家指数歷史
+ */
+class History2DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel>() {
+
+    override val TAG = "2d历史fragment"
+
+    override val viewModel: History2DExpertPageListViewModel by viewModels()
+
+    val adapter: SamplePagerAdapter<LayoutHistory2dBinding, History2D> by lazy {
+        object : SamplePagerAdapter<LayoutHistory2dBinding, History2D>(R.layout.layout_history_2d) {
+            override fun viewBind(binding: LayoutHistory2dBinding, holder: ViewHolder, data: History2D?) {
+                data?.let {
+                    parseDate(it.date, "yyyy-MM-dd").let { date ->
+                        Calendar.getInstance().run {
+                            time = date
+                            binding.time.text = "${nullToEmpty(data.date)} ${g.e(g.a()[get(Calendar.DAY_OF_WEEK)])}"
+                        }
+                    }
+
+                    val firstHistory2DExpert = if (data.result.size > 1) {
+                        data.result[1]
+                    } else {
+                        History2DExpert()
+                    }
+                    binding.firstSet.text = nullToEmpty(firstHistory2DExpert.set)
+                    binding.firstValue.text = nullToEmpty(firstHistory2DExpert.value)
+                    binding.first2d.text = nullToEmpty(firstHistory2DExpert.open_code)
+
+                    val secondHistory2DExpert = if (data.result.isEmpty()) {
+                        History2DExpert()
+                    } else {
+                        data.result[0]
+                    }
+                    binding.secondSet.text = nullToEmpty(secondHistory2DExpert.set)
+                    binding.secondValue.text = nullToEmpty(secondHistory2DExpert.value)
+                    binding.second2d.text = nullToEmpty(secondHistory2DExpert.open_code)
+                }
+            }
+
+            override fun eventDispatcher(view: View, holder: ViewHolder, data: History2D) {
+            }
+        }
+    }
+
+    override val outerLayout: Int
+        get() = 2131427510
+
+    fun loadData() {
+        lifecycleScope.launch {
+            viewModel.pagedList.collectLatest {
+                adapter.submitData(it)
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.recyclerview.setupLinearLayout()
+        binding.recyclerview.adapter = adapter.withLoadStateFooter(
+            RecyclerStateAdapter(adapter)
+        )
+        binding.swiperefresh.setOnRefreshListener { refresh() }
+
+        adapter.addLoadStateCallback {
+            binding.swiperefresh.isRefreshing = false
+        }
+
+        loadData()
+    }
+
+    fun refresh() {
+        viewModel.refresh()
+        adapter.refresh()
+    }
+}

@@ -1,0 +1,90 @@
+package com.pridarex.fragment.history
+
+import android.os.Bundle
+import android.view.View
+
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+
+import app.extensions.nullToEmpty
+import app.extensions.setupLinearLayout
+import app.paging.addLoadStateCallback
+
+import com.pridarex.R
+import com.pridarex.databinding.LayoutHistory3dBinding
+import com.pridarex.databinding.SwipeRecyclerviewBinding
+import com.pridarex.fragment.base.TopestFragment
+import com.pridarex.network.entity.History3D
+import com.pridarex.viewmodel.history.History3DExpertPageListViewModel
+import com.dorraro.common.recyclerview.RecyclerStateAdapter
+import com.dorraro.common.recyclerview.SamplePagerAdapter
+import com.dorraro.common.recyclerview.ViewHolder
+import com.dorraro.common.viewmodel.BaseViewModel
+
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+class History3DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel>() {
+    private val TAG = "3d历史fragment"
+
+    override val viewModel: History3DExpertPageListViewModel by viewModels()
+
+    /**
+     * Built once per fragment, so the recycler and its load-state footer share the same paging
+     * adapter.
+     */
+    private val adapter: SamplePagerAdapter<LayoutHistory3dBinding, History3D> by lazy {
+        object :
+            SamplePagerAdapter<LayoutHistory3dBinding, History3D>(layout = R.layout.layout_history_3d) {
+            override fun viewBind(
+                binding: LayoutHistory3dBinding, holder: ViewHolder, data: History3D?
+            ) {
+                // Null items, such as placeholders, leave the row's text unchanged.
+                data?.apply {
+                    binding.time.text = date.nullToEmpty()
+                    binding.threeD.text = number.nullToEmpty()
+                }
+            }
+
+            override fun eventDispatcher(view: View, holder: ViewHolder, data: History3D) {
+            }
+        }
+    }
+
+    override fun getTAG(): String {
+        return TAG
+    }
+
+    override fun getOuterLayout(): Int = R.layout.swipe_recyclerview
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        binding.recyclerview.setupLinearLayout()
+        // The footer wraps this same adapter, so it follows that adapter's append load state.
+        binding.recyclerview.adapter = adapter.withLoadStateFooter(RecyclerStateAdapter(adapter))
+        binding.swiperefresh.setOnRefreshListener {
+            refresh()
+        }
+        // Stops the swipe spinner whenever the callback fires, so a pull-to-refresh ends once
+        // loading reports back.
+        adapter.addLoadStateCallback {
+            binding.swiperefresh.isRefreshing = false
+        }
+        loadData()
+    }
+
+    fun loadData() {
+        lifecycleScope.launch {
+            // collectLatest drops a pending submit when a newer paging stream arrives.
+            viewModel.pagedList.collectLatest {
+                adapter.submitData(it)
+            }
+        }
+    }
+
+    fun refresh() {
+        // The view model is refreshed before the adapter reloads.
+        viewModel.refresh()
+        adapter.refresh()
+    }
+}

@@ -1,0 +1,15 @@
+package com.pridarex.network.entity
+
+import com.dorraro.common.network.entity.BasePageEntity
+
+class NewPageEntity<T> : BasePageEntity<T>() {
+    var data: List<T>? = null
+        private set
+
+    /**
+     * Returns the data list directly, unlike PageEntity, which reads data.list.
+     */
+    override fun getLastData(): List<T>? {
+        return data
+    }
+}

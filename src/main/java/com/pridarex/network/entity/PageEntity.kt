@@ -1,0 +1,16 @@
+package com.pridarex.network.entity
+
+import com.dorraro.common.network.entity.BasePageEntity
+
+open class PageEntity<T> : BasePageEntity<T>() {
+    var data: Page<T>? = null
+        private set
+
+    /**
+     * Null when either data or its list is missing.
+     */
+    override fun getLastData(): List<T>? {
+        val data = this.data
+        return data?.getList()
+    }
+}

@@ -1,0 +1,33 @@
+package login.email
+
+import android.os.Handler
+import android.view.View
+import app.request.ApiProvider
+import api.buildSignedHeaders
+import com.pridarex.databinding.LayoutEmailUnifyBinding
+import network.awaitResponse
+import network.body
+
+suspend fun getCodeHandler(
+    binding: LayoutEmailUnifyBinding,
+    handler: Handler,
+    email: String,
+    type: String,
+    view: View,
+) {
+    // The countdown starts before the request, so the button cannot be tapped again while the code
+    // is sending.
+    binding.getCode.text = "60"
+    binding.getCode.isEnabled = false
+    handler.sendEmptyMessageDelayed(0, 1000)
+
+    val body = mapOf("email" to email, "type" to type)
+    val response = ApiProvider.api().sendEmailCode(body, body.buildSignedHeaders()).awaitResponse().body()
+    // Sending failed: stop the countdown and allow another try
+    if (response == null) {
+        view.isEnabled = true
+        binding.getCode.text = "Resend"
+        // Dropping the pending message 0 stops further countdown ticks.
+        handler.removeMessages(0)
+    }
+}

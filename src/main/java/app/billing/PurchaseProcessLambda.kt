@@ -4,19 +4,19 @@ import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.Purchase
 import com.pridarex.PridarexApplication
 import com.dorraro.common.network.entity.unaryPlus
-import extensions.appLifecycleScope
+import app.extensions.appLifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import network.awaitResponse
-import network.unwrap
+import app.network.rx.awaitResponse
+import app.network.rx.unwrap
 import playbilling.ProductId
 import app.request.ApiProvider
-import request.buildSignedHeaders
+import app.request.RequestSigner.buildSignedHeaders
 import ui.showError
 import util.waitUpFor
 
-private suspend fun processPurchase(application: PridarexApplication, purchase: Purchase, forcePurchase: Boolean): String? {
+suspend fun processPurchase(application: PridarexApplication, purchase: Purchase, forcePurchase: Boolean): String? {
     val productId = purchase.products[0]
     if (productId == ProductId.PRODUCT_COIN.value) {
         if (!purchase.isAcknowledged) {

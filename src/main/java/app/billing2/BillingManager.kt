@@ -3,6 +3,7 @@ package app.billing2
 import android.content.Context
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
+import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
@@ -10,6 +11,7 @@ import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ConsumeParams
 import com.android.billingclient.api.ConsumeResult
 import com.android.billingclient.api.Purchase
+import com.android.billingclient.api.acknowledgePurchase
 import com.android.billingclient.api.SkuDetailsParams
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryPurchasesAsync
@@ -36,6 +38,10 @@ class BillingManager(val context: Context) {
      */
     suspend fun acknowledgePurchase(acknowledgeParams: ConsumeParams): ConsumeResult = withContext(Dispatchers.IO) {
         billingClient.consumePurchase(acknowledgeParams)
+    }
+
+    suspend fun acknowledgePurchase(params: AcknowledgePurchaseParams): BillingResult = withContext(Dispatchers.IO) {
+        billingClient.acknowledgePurchase(params)
     }
 
     val logTag: String = "GooglePlaySdk"
@@ -115,6 +121,9 @@ class BillingManager(val context: Context) {
             }
         }
     }
+
+    suspend fun launchPurchaseFlow(activity: AppCompatActivity, skus: List<String>, userAccount: String?, profileId: String?, skuType: String?) =
+        launchPurchaseFlow(this, activity, skus, userAccount, profileId, skuType)
 
     private fun Context.isPlayStoreInstalled(): Boolean {
         return try {

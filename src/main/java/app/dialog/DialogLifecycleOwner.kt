@@ -5,7 +5,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.dorraro.common.dialog.BottomSheetBindingDialog
 
 class DialogLifecycleOwner(
-    private val dialog: BottomSheetBindingDialog,
+    private val dialog: BottomSheetBindingDialog<*>,
 ) : LifecycleOwner {
 
     /**

@@ -7,9 +7,11 @@ import androidx.annotation.StyleRes
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
-import coroutine.CoroutineLauncher
-import coroutine.CoroutineScopeLike
-import job.JobFactory
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.plus
 
 open class WindowDialog(
     val activity: AppCompatActivity,
@@ -17,7 +19,7 @@ open class WindowDialog(
 ) : Dialog(activity, themeResId) {
 
     // Scope bound to the activity's lifecycle, cancelled when the dialog is dismissed
-    protected val scope: CoroutineScopeLike by lazy { CoroutineLauncher.plus(activity.lifecycleScope, JobFactory.create(null, 1)) }
+    protected val scope: CoroutineScope by lazy { activity.lifecycleScope + SupervisorJob(activity.lifecycleScope.coroutineContext[Job]) }
     
     protected val insetsController by lazy { WindowCompat.getInsetsController(window!!, window!!.decorView) }
     
@@ -26,7 +28,7 @@ open class WindowDialog(
 
         // The scope is lazy, so if nothing launched in it, this first access creates it only to
         // cancel it.
-        CoroutineLauncher.cancel(scope, null, 1)
+        scope.cancel()
     }
 
     /**

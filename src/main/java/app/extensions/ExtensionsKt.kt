@@ -48,6 +48,9 @@ val Calendar.shortYear get() = get(Calendar.YEAR).toString()
  */
 fun Calendar.monthStr(formatter: String = "%02d") = String.format(Locale.US, formatter, get(Calendar.MONTH) + 1)
 fun Calendar.dayStr(formatter: String = "%02d") = String.format(Locale.US, formatter, get(Calendar.DAY_OF_MONTH))
+fun Calendar.formatYear() = shortYear
+fun Calendar.formatMonth() = monthStr()
+fun Calendar.formatDay() = dayStr()
 
 fun RecyclerView.setupLinearLayout(decoration: Boolean = false, snapHelper: Boolean = false) = apply {
     layoutManager = LinearLayoutManager(context)
@@ -66,6 +69,8 @@ fun RecyclerView.setupLinearLayout(decoration: Boolean = false, snapHelper: Bool
 fun Context.sendBroadcastEx(callback: (Intent.() -> Unit) = { }) = sendBroadcast(Intent().apply { callback(); setPackage(applicationContext.packageName) })
 
 fun Context.orderedBroadcast(receiverPermission: String?, callback: (Intent.() -> Unit) = { }) = sendOrderedBroadcast(Intent().apply { callback(); setPackage(applicationContext.packageName) }, null)
+
+fun Context.sendOrderedBroadcastEx(callback: (Intent.() -> Unit) = { }) = orderedBroadcast(null, callback)
 
 fun ViewDataBinding.setOnClickListener(listener: View.OnClickListener?) {
     root.setOnClickListener(listener)
@@ -86,6 +91,11 @@ fun View.watchTextsNotEmpty(views: Array<TextView>, block: (view: View, empty: B
         override fun afterTextChanged(e: Editable?) = refresh()
     }) }
 }
+
+fun View.associatedWithText(vararg views: TextView, toggle: View.(Boolean) -> Unit) = watchTextsNotEmpty(arrayOf(*views)) { v, ok -> v.toggle(ok) }
+
+@JvmName("associatedWithTextArray")
+fun View.associatedWithText(views: Array<TextView>, toggle: View.(Boolean) -> Unit) { associatedWithText(*views, toggle = toggle) }
 
 fun AppCompatActivity.showFragment(fragment: Fragment, container: Int = R.id.framelayout, hideOthers: Boolean = true): Boolean {
     // Returns false and changes nothing when the fragment is already visible.
@@ -128,12 +138,17 @@ fun EditText.onPswVisibilityToggleUi() {
     Selection.setSelection(text, start, end)
 }
 
-fun StringBuilder.append(str: String?) { append(str) }
+fun StringBuilder.appendTo(str: String?) { if (str != null) append(str) }
 
 /**
  * Locale.US makes month and day names parse the same on any device language.
  */
 fun String.parseOnUS(format: String): Date = SimpleDateFormat(format, Locale.US).parse(this)
+
+fun String.parseDate(format: String) = parseOnUS(format)
+
+@JvmName("parseDateOf")
+fun parseDate(str: String, format: String) = str.parseOnUS(format)
 
 /**
  * Allows surrounding whitespace; the domain must end in a dot plus letters, e.g. " a.b@x-y.com ".
@@ -158,8 +173,16 @@ fun isValidEmail(email: String?) = when {
     else -> MATCHER_EMAIL.toPattern().matcher(email).run { matches() }
 }
 
+@JvmName("isValidEmailOf")
+fun String?.isValidEmail(): Boolean = isValidEmail(this)
+
 // Maps both null and the literal text "null" to an empty string
 fun String?.notNull() = if (this == "null" || this == null) "" else this
+
+fun String?.nullToEmpty() = notNull()
+
+@JvmName("nullToEmptyOf")
+fun nullToEmpty(str: String?) = str.notNull()
 
 /**
  * Unchecked cast: a wrong T fails where the result is used, not here.

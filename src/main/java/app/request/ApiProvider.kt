@@ -14,7 +14,7 @@ class ApiProvider {
 
     class AdvertStore {
         companion object {
-            private val prefs by lazy {
+            val prefs by lazy {
                 App.getInstance().getSharedPreferences("ADVERT_SP", Context.MODE_PRIVATE)
             }
 
@@ -29,7 +29,7 @@ class ApiProvider {
 
     class UserSession {
         companion object {
-            private val prefs by lazy {
+            @get:JvmName("prefsLazy") private val prefs by lazy {
                 App.getInstance().getSharedPreferences("USER_SP", Context.MODE_PRIVATE)
             }
             /**
@@ -71,7 +71,7 @@ class ApiProvider {
             /**
              * Missing keys give "" or 0 before check() runs.
              */
-            fun getUserInfo(): UserInfo {
+            fun getUserInfo(): UserInfo? {
                 getPrefs().run {
                     val info = UserInfo()
                     info.id = getString("USER_ID", "")
@@ -128,6 +128,14 @@ class ApiProvider {
         }
 
         val api: LotteryApi get() = apiLazy.value
+
+        fun service() = api
+        val service get() = api
+        fun api() = api
+        @JvmName("getServiceFn") fun getService() = api
+        val lotteryApi get() = api
+        fun instance() = api
+        val USER_INFO: UserInfo? get() = UserSession.getUserInfo()
 
     }
 }

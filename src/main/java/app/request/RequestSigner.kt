@@ -35,7 +35,7 @@ object RequestSigner {
         val forward = requestMap[KEY_FORWARD]
         val extra = requestMap[KEY_EXTRA]
         val sign = MessageDigest.getInstance("MD5").digest(builder.toString().toByteArray())
-            .joinToString("", transform = ByteToHexLower.instance)
+            .joinToString("", transform = ByteToHexLower)
         val headers = mutableMapOf(
             "x-app-key" to config.appKey,
             "x-timestamp" to "$timeStamp",

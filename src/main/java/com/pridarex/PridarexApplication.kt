@@ -7,9 +7,9 @@ import app.billing2.BillingManager
 import com.android.billingclient.api.Purchase
 import com.tendcloud.tenddata.TCAgent
 import app.extensions.App
-import extensions.appLifecycleScope
-import extensions.sendBroadcastEx
-import extensions.sendOrderedBroadcastEx
+import app.extensions.appLifecycleScope
+import app.extensions.sendBroadcastEx
+import app.extensions.sendOrderedBroadcastEx
 import h.h_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -29,7 +29,7 @@ class PridarexApplication : App() {
                 appLifecycleScope.launch(Dispatchers.IO) {
                     sendOrderedBroadcastEx { action = BillingActions.beginAction(this@PridarexApplication) }
                     purchases.forEach {
-                        var result = processPurchase(this@PridarexApplication, it, true)
+                        var result = app.billing.processPurchase(this@PridarexApplication, it, true)
                         sendOrderedBroadcastEx {
                             action = if (result != null) {
                                 BillingActions.successAction(this@PridarexApplication)
@@ -49,7 +49,7 @@ class PridarexApplication : App() {
             it.purchaseUpdateCallback = {purchases->
                 appLifecycleScope.launch(Dispatchers.IO) {
                     purchases.forEach {
-                        processPurchase(this@PridarexApplication, it, false)
+                        app.billing.processPurchase(this@PridarexApplication, it, false)
                     }
                     sendBroadcastEx {
                         action = BillingActions.updateAction(this@PridarexApplication)
@@ -75,6 +75,8 @@ class PridarexApplication : App() {
             TCAgent.setReportUncaughtExceptions(true)
         }
     }
+
+    suspend fun consumePurchase(purchaseToken: String?) = Companion.consumePurchase(this, purchaseToken)
 
     companion object {
         @JvmStatic

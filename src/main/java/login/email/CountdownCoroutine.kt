@@ -3,10 +3,10 @@ package login.email
 import android.os.Handler
 import android.view.View
 import app.request.ApiProvider
-import api.buildSignedHeaders
+import app.request.generateSignedHeader as buildSignedHeaders
 import com.pridarex.databinding.LayoutEmailUnifyBinding
-import network.awaitResponse
-import network.body
+import app.network.rx.awaitResponse
+import app.network.rx.unwrap as body
 
 suspend fun getCodeHandler(
     binding: LayoutEmailUnifyBinding,

@@ -4,13 +4,13 @@ import android.os.Handler
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.LayoutEmailUnifyBinding
 import com.dorraro.common.network.entity.BaseResponseEntity
-import extensions.associatedWithText
-import extensions.bindEditText
-import extensions.invisible
-import extensions.show
+import app.extensions.associatedWithText
+import app.extensions.bindEditText
+import app.extensions.invisible
+import app.extensions.show
 import login.BindingClickListener
 import login.GetCodeClickListener
-import w5.d_2
+import io.reactivex.Observable as d_2
 
 fun LayoutEmailUnifyBinding.bindForm(
     context: TopestActivity<*, *>,
@@ -21,7 +21,7 @@ fun LayoutEmailUnifyBinding.bindForm(
     email.bindEditText(emailClear, true)
     code.bindEditText(codeClear, true)
     // invisible, not hidden, so the switch keeps its layout space.
-    password.bindEditText(autoClear = true, onStateChanged = { visible ->
+    password.bindEditText(checkFocus = true, callback = { visible ->
         if (visible) {
             passwordSwitch.show()
         } else {

@@ -8,12 +8,12 @@ import com.pridarex.R
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.LayoutEmailUnifyBinding
 import com.dorraro.common.network.entity.BaseResponseEntity
-import extensions.isValidEmail
+import app.extensions.isValidEmail
 import kotlinx.coroutines.launch
-import network.awaitResponse
-import network.body
+import app.network.rx.awaitResponse
+import app.network.rx.unwrap as body
 import toast.showToast
-import w5.d_2
+import io.reactivex.Observable as d_2
 
 class SubmitClickListener(
     private val binding: LayoutEmailUnifyBinding,

@@ -7,4 +7,7 @@ class ApiResult<T>(
         val value: T?,
         val code: Int,
         val e: Throwable
-)
+) {
+    val data get() = value
+    val error get() = e
+}

@@ -1,12 +1,12 @@
 package app.network.rx
 
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.disposables.Disposable
 
 /**
  * Cancellation handler that disposes the subscription so the Rx upstream stops with the coroutine.
  */
-class DisposeOnCancel(private val disposable: Disposable) : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+class DisposeOnCancel(private val disposable: Disposable) : (Throwable?) -> Unit {
+    override fun invoke(p1: Throwable?) {
         // Dispose subscription
         disposable.dispose()
     }

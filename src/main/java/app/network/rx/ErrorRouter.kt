@@ -3,7 +3,7 @@ package app.network.rx
 /**
  * Both branches behave the same way and log only when the handler returns true.
  */
-internal object ErrorRouter : ((error: (Throwable) -> Boolean, exception: Throwable) -> Unit) {
+internal object ErrorRouter : (((Throwable) -> Boolean, Throwable) -> Unit) {
     override fun invoke(
         error: (Throwable) -> Boolean,
         e: Throwable

@@ -1,9 +1,10 @@
 package app.network.rx
 
+import com.dorraro.common.network.entity.BaseResponseEntity
 import com.dorraro.common.network.entity.ResponseEntity
-import io.reactivex.rxjava3.core.Observable
-import io.reactivex.rxjava3.core.Scheduler
-import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.Observable
+import io.reactivex.Scheduler
+import io.reactivex.schedulers.Schedulers
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -19,10 +20,10 @@ internal val errorDispatcher: (error: (Throwable) -> Boolean, exception: Throwab
 /**
  * Subscribes to this observable and suspends until it yields an [ApiResult].
  */
-suspend fun Observable<ResponseEntity>.awaitResponse(
+suspend fun <T : ResponseEntity> Observable<T>.awaitResponse(
     subscribeOn: Scheduler = Schedulers.io(),
     observeOn: Scheduler = Schedulers.io(),
-    errorHandler: (Throwable) -> Boolean = AlwaysTrueThrowable): ApiResult<ResponseEntity> {
+    errorHandler: (Throwable) -> Boolean = AlwaysTrueThrowable): ApiResult<T> {
 
     // This never resumes with an exception, because every failure comes back inside ApiResult.
     return suspendCancellableCoroutine {
@@ -37,4 +38,10 @@ suspend fun Observable<ResponseEntity>.awaitResponse(
 /**
  * Returns the value carried by this result.
  */
-fun <T> ApiResult<T?>.unwrap(): T? = this.value
+fun <T> ApiResult<T>.unwrap(): T? = this.value
+
+@JvmName("unwrapEntity")
+fun <T> ApiResult<BaseResponseEntity<T>>.unwrap(): BaseResponseEntity<T>? = this.value
+
+suspend fun <T : ResponseEntity> awaitResponse(call: Observable<T>, onError: (Throwable) -> Boolean = AlwaysTrueThrowable): ApiResult<T> =
+    call.awaitResponse(errorHandler = onError)

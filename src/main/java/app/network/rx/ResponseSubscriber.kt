@@ -1,14 +1,14 @@
 package app.network.rx
 
 import com.dorraro.common.network.entity.ResponseEntity
-import io.reactivex.rxjava3.core.Observer
-import io.reactivex.rxjava3.disposables.Disposable
+import io.reactivex.Observer
+import io.reactivex.disposables.Disposable
 import kotlinx.coroutines.CancellableContinuation
 
-internal class ResponseSubscriber(
-    private val continuation: CancellableContinuation<ApiResult<ResponseEntity>>,
+internal class ResponseSubscriber<T : ResponseEntity>(
+    private val continuation: CancellableContinuation<ApiResult<T>>,
     private val errorHandler: (Throwable) -> Boolean
-) : Observer<ResponseEntity> {
+) : Observer<T> {
 
     /**
      * Set once onNext or onError has resumed, so that onComplete does not resume the continuation
@@ -27,7 +27,7 @@ internal class ResponseSubscriber(
     /**
      * Resumes with the entity, or with an [ApiException] when its code is not 200.
      */
-    override fun onNext(t: ResponseEntity) {
+    override fun onNext(t: T) {
         // Only code 200 is a success, and it is reported with code 0 and a placeholder exception.
         if (t.code == 200) {
             done = true

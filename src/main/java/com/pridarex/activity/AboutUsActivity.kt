@@ -10,7 +10,7 @@ import ext.leftClick
 
 class AboutUsActivity : TopestActivity<ActivityAboutUsBinding, BaseViewModel>() {
     override val outerLayout: Int = R.layout.activity_about_us
-    override val TAG: String = "关于activity"
+    override fun getTAG(): String = "关于activity"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

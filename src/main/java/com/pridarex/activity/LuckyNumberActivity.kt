@@ -37,7 +37,7 @@ import ui.attachAd
  */
 class LuckyNumberActivity : TopestActivity<ActivityLuckyNumberBinding, BaseViewModel>() {
     override val outerLayout: Int = R.layout.activity_lucky_number
-    override val TAG: String = "luck number 界面"
+    override fun getTAG(): String = "luck number 界面"
 
     private val mediaPlayer: MediaPlayer by lazy {
         MediaPlayer.create(this, R.raw.lucky_number).apply {
@@ -91,7 +91,7 @@ class LuckyNumberActivity : TopestActivity<ActivityLuckyNumberBinding, BaseViewM
      * Pauses the sound as soon as either idle bit is set, so it stops when the first list settles.
      */
     fun checkState() {
-        synchronized(scrollState) {
+        synchronized(this) {
             if (scrollState and 3 > 0) {
                 if (mediaPlayer.isPlaying) mediaPlayer.pause()
             }

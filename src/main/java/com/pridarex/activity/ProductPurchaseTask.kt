@@ -3,12 +3,12 @@ package com.pridarex.activity
 import app.billing2.BillingManager
 import com.pridarex.activity.base.TopestActivity
 import com.dorraro.common.network.entity.unaryPlus
-import network.awaitResult
-import network.unwrap
+import app.network.rx.awaitResponse as awaitResult
+import app.network.rx.unwrap
 import app.request.ApiProvider
-import request.addCallerInfo
-import request.isSkipped
-import request.sign
+import app.request.RequestSigner.addForwardParams as addCallerInfo
+import app.request.RequestSigner.isSignedParam as isSkipped
+import app.request.RequestSigner.buildSignedHeaders as sign
 
 class ProductPurchaseTask(
     private val activity: TopestActivity<*, *>,

@@ -12,9 +12,9 @@ import kotlinx.coroutines.launch
 
 class SplashActivity : TopestActivity<ActivitySplashBinding, BaseViewModel>() {
     override val outerLayout: Int = R.layout.activity_splash
-    override val TAG: String = "起屏页Activity"
+    override fun getTAG(): String = "起屏页Activity"
 
-    override fun isHideNavigator(): Boolean = true
+    override val isHideNavigator: Boolean = true
 
 
     /**
@@ -30,7 +30,7 @@ class SplashActivity : TopestActivity<ActivitySplashBinding, BaseViewModel>() {
         // The flag is true only when agreement was just given in the dialog, false for a returning
         // user.
         val onAgree: (Boolean) -> Unit = {
-            lifecycleScope.launch(block = SplashLoadTask(it, this@SplashActivity))
+            lifecycleScope.launch { SplashLoadTask(it, this@SplashActivity).run() }
         }
 
         //未同意 -》 同意

@@ -1,12 +1,12 @@
 package com.pridarex.activity
 
 import com.dorraro.common.network.entity.unaryPlus
-import network.awaitResult
-import network.unwrap
+import app.network.rx.awaitResponse as awaitResult
+import app.network.rx.unwrap
 import app.request.ApiProvider
-import request.sign
-import timing.delay
-import ui.buildIntent
+import app.request.RequestSigner.buildSignedHeaders as sign
+import kotlinx.coroutines.delay
+import ktx.createIntent as buildIntent
 
 class SplashLoadTask(
     private val skipWait: Boolean,

@@ -6,10 +6,10 @@ import com.pridarex.R
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.ActivityWebviewBinding
 import com.dorraro.common.viewmodel.BaseViewModel
-import text.nullToEmpty
+import app.extensions.nullToEmpty
 import toast.showToast
-import ui.onNavigationClick
-import ui.showTitle
+import ext.leftClick as onNavigationClick
+import ext.centerText as showTitle
 import web.WebClient
 
 class WebViewActivity : TopestActivity<ActivityWebviewBinding, BaseViewModel>() {
@@ -43,7 +43,6 @@ class WebViewActivity : TopestActivity<ActivityWebviewBinding, BaseViewModel>() 
                     setTextZoom(zoom * 100)
                     defaultZoom = WebSettings.ZoomDensity.CLOSE
                     setSupportZoom(false)
-                    setAppCacheEnabled(true)
                     databaseEnabled = true
                     domStorageEnabled = true
                     allowFileAccess = false
@@ -58,6 +57,6 @@ class WebViewActivity : TopestActivity<ActivityWebviewBinding, BaseViewModel>() 
         }
     }
 
-    override fun getOuterLayout(): Int = R.layout.activity_webview
+    override val outerLayout: Int get() = R.layout.activity_webview
 
 }

@@ -1,8 +1,9 @@
 package com.pridarex.recyclerview
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
-import app.extensions.bindRootClick
+import app.extensions.setOnClickListener as bindRootClick
 import app.extensions.hide
 import app.extensions.show
 import com.pridarex.databinding.LayoutFooterStateBinding
@@ -42,6 +43,7 @@ class BurmaFooterStateAdapter(private val adapter: PageAdapter<*, *>) :
           adapter.retry()
         }
       }
+      else -> {}
     }
   }
 
@@ -55,5 +57,10 @@ class BurmaFooterStateAdapter(private val adapter: PageAdapter<*, *>) :
       false
     )
     return ViewHolder(binding)
+  }
+
+  companion object {
+    @Suppress("UNUSED_PARAMETER")
+    fun onRetryClick(footer: BurmaFooterStateAdapter, view: View) = footer.adapter.retry()
   }
 }

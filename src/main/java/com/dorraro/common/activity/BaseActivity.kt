@@ -52,7 +52,7 @@ open class BaseActivity : AppCompatActivity() {
 		val tops = insetsTops()
 		val root = insetsRoot()
 		val callback = RootViewDeferringInsetsCallback(
-			insetsTops = tops
+			tops = tops
 		)
 		// One callback serves both the inset animation and normal inset dispatch, so it can defer
 		// inset changes while an animation runs.

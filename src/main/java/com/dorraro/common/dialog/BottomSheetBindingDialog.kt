@@ -12,11 +12,13 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.lifecycle.lifecycleScope
 import app.dialog.DialogLifecycleOwner
-import jobs.UiContext
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import com.dorraro.common.R
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import coroutines.CoroutineLauncher
-import coroutines.CoroutineScopeLike
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.plus
 
 /**
  * Bottom sheet whose content is a data-binding layout; subclasses must override outerLayout, and
@@ -31,7 +33,7 @@ abstract class BottomSheetBindingDialog<T : ViewDataBinding>(
     WindowCompat.getInsetsController(window!!, window!!.decorView)
   }
 
-  val uiScope: CoroutineScopeLike by lazy { CoroutineLauncher.childScope(activity.lifecycleScope, UiContext.create()) }
+  val uiScope: CoroutineScope by lazy { activity.lifecycleScope + SupervisorJob(activity.lifecycleScope.coroutineContext[Job]) }
 
 
   @LayoutRes
@@ -71,7 +73,7 @@ abstract class BottomSheetBindingDialog<T : ViewDataBinding>(
    */
   override fun dismiss() {
     super.dismiss()
-    CoroutineLauncher.cancel(uiScope)
+    uiScope.cancel()
   }
 
   open fun initBind(bind: T) {

@@ -2,7 +2,7 @@ package com.dorraro.common.fragment
 
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.fragment.app.Fragment
-import extensions.requireHostActivity
+import app.extensions.requireHostActivity
 import com.dorraro.common.activity.BaseActivity
 
 open class BaseFragment : Fragment() {

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.DiffUtil
 /**
  * 作为分页适配器的引用对象比对
  */
-open class DiffCallBack<T> : DiffUtil.ItemCallback<T>() {
+open class DiffCallBack<T : Any> : DiffUtil.ItemCallback<T>() {
     /**
      * Items match only when they are the same instance, so equal copies count as different items.
      */

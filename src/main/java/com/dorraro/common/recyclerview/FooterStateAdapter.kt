@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.dorraro.common.R
 import com.dorraro.common.databinding.LoadStatusLayoutBinding
-import extensions.hide
-import extensions.show
+import app.extensions.hide
+import app.extensions.show
 
 open class FooterStateAdapter(private val adapter: PageAdapter<*, *>) : PageStateAdapter<ViewHolder>() {
     /**

@@ -5,8 +5,11 @@ import android.os.Looper
 import android.os.Message
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
-import m6.f
-import m6.f0_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import java.util.concurrent.atomic.AtomicInteger
 
 /**
@@ -14,7 +17,7 @@ import java.util.concurrent.atomic.AtomicInteger
  * @param lifeScope 用于加载数据的协程作用域
  * */
 abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
-    lifeScope: f0_2 = m6.b()
+    lifeScope: CoroutineScope = MainScope()
 ) : RecyclerView.Adapter<VH>() {
     private val dataList by lazy {//数据集合
         mutableListOf<T>()
@@ -63,7 +66,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     /**
      * Description:用于加载数据的协程作用域
      * */
-    private val launchScope = s6.d_2(lifeScope.coroutineContext + c5.a())
+    private val launchScope = CoroutineScope(lifeScope.coroutineContext + SupervisorJob(lifeScope.coroutineContext[Job]))
 
     /**
      * 用于控制主线程和子线程之间的数据传递
@@ -103,7 +106,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      * @param page Int? 下一页页码(null表示到达末尾)
      * @param data List<T>? 数据集合
      */
-    fun <T : Any, VH : RecyclerView.ViewHolder> PageAdapter<T, VH>.loadResult(
+    fun loadResult(adapter: PageAdapter<T, VH>,
         page: Int?,
         data: List<T>?
     ): PageResult<T> {
@@ -173,7 +176,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      */
     private fun toLoadData(loadState: LoadState2 = currentState) {
         synchronized(this) {
-            launchScope.f {
+            launchScope.launch {
                 val thisTimeCurrentPage = currentPage.get()
                 // Only the first page can be Refreshing or Loading. A Refreshing argument is kept,
                 // and any other state on the first page becomes plain Loading. Later pages are
@@ -203,7 +206,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
                     )
                     //1.验证
                     if (currentState != state)
-                        return@f
+                        return@launch
                     //2.处理
                     val list = newLoadResult.data
                     val nextPageNumber = newLoadResult.page

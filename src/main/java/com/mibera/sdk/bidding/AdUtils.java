@@ -74,6 +74,15 @@ public class AdUtils {
     }
 
     /**
+     * Always posts, also when called on the main thread.
+     */
+    public static void postTask(Runnable runnable) {
+        if (runnable != null) {
+            new MainHandler(null, Looper.getMainLooper()).post(runnable);
+        }
+    }
+
+    /**
      * Only code 0 counts as success.
      */
     public static boolean isSuccess(int errorCode) {
@@ -151,6 +160,18 @@ public class AdUtils {
         }
         AdUtils.putIfValid(params, "bid", algoTest ? 1 : 0);
         EventTracker.TrackerHolder.instance.track(304, params);
+    }
+
+    public static void reportShow(OfferInfo offerInfo, boolean algoTest) {
+        reportView(offerInfo, algoTest);
+    }
+
+    public static void reportClose(OfferInfo offerInfo, boolean algoTest) {
+        reportAdClose(offerInfo, algoTest);
+    }
+
+    public static void reportEvent(int event, String pid, AdTimingError error) {
+        reportError(event, pid, error);
     }
 
     public static void reportEventWithBid(int event, String pid, boolean bid){
@@ -429,8 +450,10 @@ public class AdUtils {
                 serverConfig.iconConfig = apiJson.optString("ic");
                 serverConfig.iapConfig = apiJson.optString("iap");
                 serverConfig.bidConfig = apiJson.optString("bid");
+                serverConfig.baseUrl = serverConfig.bidConfig;
             }
             config.serverConfig = serverConfig;
+            config.server = serverConfig;
             JSONObject eventsJson = jsonObject.optJSONObject("events");
             config.eventConfig = eventsJson != null ? new EventConfig(eventsJson) : new EventConfig();
             JSONArray plsJson = jsonObject.optJSONArray("pls");

@@ -45,6 +45,13 @@ public class RequestParams {
             this.key = key;
             this.value = value != null ? value.toString() : "";
         }
+
+        /**
+         * defaultValue stands in for a null value.
+         */
+        public Param(String key, Object value, Object defaultValue) {
+            this(key, value != null ? value : defaultValue);
+        }
     }
 
     public List<Param> params;
@@ -66,7 +73,7 @@ public class RequestParams {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
-        StringBuilder sb = android.support.v4.media.g.b(path, "?");
+        StringBuilder sb = new StringBuilder(path).append("?");
         RequestParams params = new RequestParams();
         params.params.add(new Param("v", 1));
         params.params.add(new Param("plat", 1));
@@ -84,7 +91,7 @@ public class RequestParams {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
-        StringBuilder sb = android.support.v4.media.g.b(path, "?");
+        StringBuilder sb = new StringBuilder(path).append("?");
         RequestParams params = new RequestParams();
         params.params.add(new Param("v", 3));
         params.params.add(new Param("plat", 1));
@@ -102,7 +109,7 @@ public class RequestParams {
         if (TextUtils.isEmpty(path)) {
             return "";
         }
-        StringBuilder sb = android.support.v4.media.g.b(path, "?");
+        StringBuilder sb = new StringBuilder(path).append("?");
         RequestParams params = new RequestParams();
         params.params.add(new Param("v", 1));
         params.params.add(new Param("plat", 1));

@@ -5,11 +5,11 @@ import org.json.JSONObject;
 public class Utils {
 
     public static String concat(String a, String b) {
-        return androidx.appcompat.view.a_2.e(a, b);
+        return a + b;
     }
 
     public static StringBuilder newStringBuilder(String initialValue) {
-        return android.support.v4.media.f_2.f(initialValue);
+        return new StringBuilder(initialValue);
     }
 
     /**

@@ -101,7 +101,7 @@ public class WebViewController implements WebController {
         public void onReceivedError(WebView view, int errorCode, String description,
                 String failingUrl) {
             StringBuilder builder = new StringBuilder();
-            android.support.v4.media.c.f(builder, logTag, "onReceivedError: ", failingUrl, ", ");
+            builder.append(logTag).append("onReceivedError: ").append(failingUrl).append(", ");
             SdkLogger.debug(builder.append(description).toString());
             pageError = true;
             super.onReceivedError(view, errorCode, description, failingUrl);
@@ -266,7 +266,7 @@ public class WebViewController implements WebController {
             }
         } catch (Exception e) {
             StringBuilder builder = new StringBuilder();
-            android.support.v4.media.c.f(builder, logTag, " onReceive Error : ", eventName, ", ");
+            builder.append(logTag).append(" onReceive Error : ").append(eventName).append(", ");
             SdkLogger.debug(builder.append(e.toString()).toString());
         }
     }

@@ -1,9 +1,9 @@
 package com.pridarex.activity.history
 
 import adview.AdViewUtil
-import advert.AdInitCallback
-import advert.BannerDestroyer
-import advert.BannerLoadCallback
+import ad.OmInitCallback as AdInitCallback
+import ad.BannerDestroyer
+import ad.BannerLoadListener as BannerLoadCallback
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -28,7 +28,7 @@ class History23DActivity :TopestActivity<ActivityHistoryBinding, BaseViewModel>(
 
     private val TAG = "2d3d历史Activity"
     override fun getTAG(): String = TAG
-    override fun getOuterLayout(): Int = R.layout.activity_history
+    override val outerLayout: Int get() = R.layout.activity_history
 
     val tabs = arrayOf("2D","3D")
 

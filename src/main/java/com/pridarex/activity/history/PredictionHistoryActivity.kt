@@ -1,8 +1,8 @@
 package com.pridarex.activity.history
 
-import ad.AdInitCallback
+import ad.OmInitCallback as AdInitCallback
 import ad.BannerDestroyer
-import ad.BannerLoadCallback
+import ad.BannerLoadListener as BannerLoadCallback
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.support.v4.media.g
@@ -27,30 +27,30 @@ import com.openmediation.sdk.InitConfiguration
 import com.openmediation.sdk.OmAds
 import com.openmediation.sdk.banner.AdSize
 import com.openmediation.sdk.banner.BannerAd
-import extensions.appendTo
-import extensions.formatDay
-import extensions.formatMonth
-import extensions.formatYear
-import extensions.nullToEmpty
-import extensions.parseDate
-import extensions.setupLinearLayout
+import app.extensions.appendTo
+import app.extensions.formatDay
+import app.extensions.formatMonth
+import app.extensions.formatYear
+import app.extensions.nullToEmpty
+import app.extensions.parseDate
+import app.extensions.setupLinearLayout
 import java.util.Calendar
 import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.request.ApiProvider
-import request.buildSignedHeaders
-import result.awaitResult
-import ui.setNavigationAction
-import ui.setToolbarTitle
+import app.request.RequestSigner.buildSignedHeaders
+import app.network.rx.awaitResponse as awaitResult
+import ext.leftClick as setNavigationAction
+import ext.centerTextRes as setToolbarTitle
 import ui.toOddEvenText
 import ui.toWaveBandText
 import util.ColorUtil
 import widget.AdViewUtil
 
 class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBinding, BaseViewModel>() {
-    override val TAG: String = "预测值历史Activity"
+    override fun getTAG(): String = "预测值历史Activity"
     override val outerLayout = R.layout.activity_prediction_history
     /**
      * Paging cursor holding the newest day the next page should end on. It starts at yesterday, so
@@ -219,7 +219,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
             loadResult(this, pageIndex + 1, list)
         }
         // Only the end of a refresh stops the swipe spinner. Other loads leave it alone.
-        adapter.end { state, _, _ ->
+        adapter.end { _, state, _, _ ->
             when (state) {
                 is PageAdapter.LoadState2.Refreshing -> binding.swiperefresh.swiperefresh.isRefreshing =
                     false

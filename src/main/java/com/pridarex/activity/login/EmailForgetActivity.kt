@@ -12,7 +12,7 @@ import emailform.bindForm
 import emailform.tickCountdown
 import app.request.ApiProvider
 import app.request.RequestSigner
-import util.setupWith
+import ext.leftClick as setupWith
 
 class EmailForgetActivity : TopestActivity<ActivityEmailForgetBinding, BaseViewModel>() {
 
@@ -22,7 +22,7 @@ class EmailForgetActivity : TopestActivity<ActivityEmailForgetBinding, BaseViewM
         }
     }
 
-    override fun getOuterLayout() = 2131427357
+    override val outerLayout get() = 2131427357
 
     override fun insetsTops(): Array<View>? = null
 

@@ -12,21 +12,21 @@ import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.ActivityEmailLoginBinding
 import com.dorraro.common.network.entity.unaryPlus
 import com.dorraro.common.viewmodel.BaseViewModel
-import extensions.associatedWithText
-import extensions.bindEditText
-import extensions.invisible
-import extensions.isValidEmail
-import extensions.show
-import extensions.togglePasswordVisibility
+import app.extensions.associatedWithText
+import app.extensions.bindEditText
+import app.extensions.invisible
+import app.extensions.isValidEmail
+import app.extensions.show
+import app.extensions.onPswVisibilityToggleUi as togglePasswordVisibility
 import kotlinx.coroutines.launch
-import network.awaitResponse
-import network.unwrap
+import app.network.rx.awaitResponse
+import app.network.rx.unwrap
 import app.request.ApiProvider
 import app.request.RequestSigner
 import toast.showToast
-import util.activity
+import ktx.putForwardExtras as activity
 import util.createIntent
-import util.setupWith
+import ext.leftClick as setupWith
 
 class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewModel>() {
 
@@ -41,7 +41,7 @@ class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewMod
         }
     }
 
-    override fun getOuterLayout() = 2131427358
+    override val outerLayout get() = 2131427358
 
     override fun insetsTops(): Array<View>? = null
 
@@ -51,7 +51,7 @@ class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewMod
 
         binding.email.bindEditText(binding.emailClear, true)
 
-        binding.password.bindEditText(enabled = true) {
+        binding.password.bindEditText(checkFocus = true) {
             if (it) binding.passwordSwitch.show() else binding.passwordSwitch.invisible()
         }
         binding.passwordSwitch.setOnClickListener { onPasswordSwitchClick(this, it) }

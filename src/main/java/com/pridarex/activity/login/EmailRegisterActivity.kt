@@ -12,7 +12,7 @@ import emailform.bindForm
 import emailform.tickCountdown
 import app.request.ApiProvider
 import app.request.RequestSigner
-import util.setupWith
+import ext.leftClick as setupWith
 
 class EmailRegisterActivity : TopestActivity<ActivityEmailRegisterBinding, BaseViewModel>() {
 
@@ -22,7 +22,7 @@ class EmailRegisterActivity : TopestActivity<ActivityEmailRegisterBinding, BaseV
         }
     }
 
-    override fun getOuterLayout() = 2131427359
+    override val outerLayout get() = 2131427359
 
     override fun insetsTops(): Array<View>? = null
 

@@ -3,7 +3,7 @@ package com.pridarex.activity.login
 import callback.CallbackException
 import callback.LoginCallback
 import com.facebook.login.LoginResult
-import toast.showMessage
+import toast.showToast as showMessage
 
 class FacebookLoginCallback(
     val activity: LoginActivity

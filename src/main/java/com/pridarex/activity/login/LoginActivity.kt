@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
+import android.view.View
 import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.lifecycle.lifecycleScope
 import com.pridarex.R
@@ -27,14 +28,14 @@ import com.dorraro.common.viewmodel.BaseViewModel
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions
 import com.google.android.gms.common.api.ApiException
-import extensions.sendBroadcastEx
+import app.extensions.sendBroadcastEx
 import kotlinx.coroutines.launch
 import ktx.createIntent
-import ktx.initToolbar
+import ext.leftClick as initToolbar
 import ktx.openPrivacyPolicy
 import ktx.putForwardExtras
-import network.awaitResponse
-import network.unwrap
+import app.network.rx.awaitResponse
+import app.network.rx.unwrap
 import org.json.JSONException
 import org.json.JSONObject
 import app.request.ApiProvider
@@ -48,9 +49,9 @@ import java.util.Collections
 import java.util.UUID
 
 class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
-    override val TAG = "登录页Activity"
+    override fun getTAG() = "登录页Activity"
 
-    override fun getOuterLayout(): Int {
+    override val outerLayout: Int get() {
         return R.layout.activity_login
     }
 
@@ -79,7 +80,7 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
     /**
      * facebook 登录
      */
-    private fun faceBookLogin(userId: String?, userToken: String?) {
+    fun faceBookLogin(userId: String, userToken: String) {
         lifecycleScope.launch {
             showWaitDialog()
             val params = mapOf(
@@ -360,5 +361,18 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
             action = RequestSigner.getTokenExpireKey(this@LoginActivity)
         }
 
+    }
+
+    companion object {
+        // Click dispatchers' entries (login.email.CallbackClickListener / ClearClickListener, kind 1)
+        @Suppress("UNUSED_PARAMETER")
+        fun onGoogleClick(activity: LoginActivity, view: View) {
+            activity.binding.google.callOnClick()
+        }
+
+        @Suppress("UNUSED_PARAMETER")
+        fun onFacebookClick(activity: LoginActivity, view: View) {
+            activity.binding.facebook.callOnClick()
+        }
     }
 }

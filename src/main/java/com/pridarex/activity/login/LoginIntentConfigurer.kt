@@ -1,7 +1,7 @@
 package com.pridarex.activity.login
 
 import android.content.Intent
-import util.activity
+import ktx.putForwardExtras as activity
 
 class LoginIntentConfigurer(
     val activity: LoginActivity

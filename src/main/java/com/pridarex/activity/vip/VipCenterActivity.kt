@@ -13,8 +13,8 @@ import app.network.rx.awaitResponse
 import app.network.rx.unwrap
 import app.request.ApiProvider
 import app.request.RequestSigner
-import app.toolbar.setNavigationAction
-import app.toolbar.setToolbarTitle
+import ext.leftClick as setNavigationAction
+import ext.centerText as setToolbarTitle
 import app.utils.DelayUtils
 import com.pridarex.R
 import com.pridarex.activity.base.TopestActivity
@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 
 class VipCenterActivity : TopestActivity<ActivityVipCenterBinding, BaseViewModel>() {
 
-    override fun getOuterLayout(): Int = R.layout.activity_vip_center
+    override val outerLayout: Int get() = R.layout.activity_vip_center
 
     private val subscriptFragment: SubscriptionFragment by lazy { SubscriptionFragment() }
 

@@ -13,11 +13,11 @@ open class TopestFragment<DB : ViewDataBinding, VM : BaseViewModel> : BaseBindin
     open val TAG: String = javaClass.simpleName
 
     fun showWaitDialog(): WaitDialog {
-        return (requireHostActivity(this) as TopestActivity).showWaitDialog()
+        return (requireHostActivity() as TopestActivity<*, *>).showWaitDialog()
     }
 
     fun hideWaitDialog() {
-        (requireHostActivity(this) as TopestActivity).hideWaitDialog()
+        (requireHostActivity() as TopestActivity<*, *>).hideWaitDialog()
     }
 
     override fun onPause() {

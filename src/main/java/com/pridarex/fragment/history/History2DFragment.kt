@@ -19,8 +19,8 @@ import com.dorraro.common.recyclerview.RecyclerStateAdapter
 import com.dorraro.common.recyclerview.SamplePagerAdapter
 import com.dorraro.common.recyclerview.ViewHolder
 import com.dorraro.common.viewmodel.BaseViewModel
-import coroutines.launch
-import flow.collectLatest
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collectLatest
 import java.util.Calendar
 import loading.addLoadStateCallback
 
@@ -74,7 +74,7 @@ class History2DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
 
     fun loadData() {
         lifecycleScope.launch {
-            viewModel.pagedList.collectLatest {
+            viewModel.getPagedList().collectLatest {
                 adapter.submitData(it)
             }
         }

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class History3DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel>() {
-    private val TAG = "3d历史fragment"
+    override val TAG = "3d历史fragment"
 
     override val viewModel: History3DExpertPageListViewModel by viewModels()
 
@@ -35,7 +35,7 @@ class History3DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
      */
     private val adapter: SamplePagerAdapter<LayoutHistory3dBinding, History3D> by lazy {
         object :
-            SamplePagerAdapter<LayoutHistory3dBinding, History3D>(layout = R.layout.layout_history_3d) {
+            SamplePagerAdapter<LayoutHistory3dBinding, History3D>(layoutResId = R.layout.layout_history_3d) {
             override fun viewBind(
                 binding: LayoutHistory3dBinding, holder: ViewHolder, data: History3D?
             ) {
@@ -51,11 +51,7 @@ class History3DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
         }
     }
 
-    override fun getTAG(): String {
-        return TAG
-    }
-
-    override fun getOuterLayout(): Int = R.layout.swipe_recyclerview
+    override val outerLayout: Int get() = R.layout.swipe_recyclerview
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -76,7 +72,7 @@ class History3DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
     fun loadData() {
         lifecycleScope.launch {
             // collectLatest drops a pending submit when a newer paging stream arrives.
-            viewModel.pagedList.collectLatest {
+            viewModel.getPagedList().collectLatest {
                 adapter.submitData(it)
             }
         }

@@ -26,7 +26,7 @@ import com.dorraro.common.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
 
 class SubscriptionFragment : TopestFragment<FragmentSubscriptionBinding, BaseViewModel>() {
-    override fun getOuterLayout(): Int = R.layout.fragment_subscription
+    override val outerLayout: Int get() = R.layout.fragment_subscription
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)

@@ -22,7 +22,7 @@ import java.util.Locale
 
 class VipCenterFragment : TopestFragment<FragmentVipCenterBinding, BaseViewModel>() {
 
-    override fun getOuterLayout(): Int = R.layout.fragment_vip_center
+    override val outerLayout: Int get() = R.layout.fragment_vip_center
 
     private val premiumInfo by lazy {
         // The argument under "TAG1" is cast to UserInfo.

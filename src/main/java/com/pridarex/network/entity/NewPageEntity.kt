@@ -9,7 +9,7 @@ class NewPageEntity<T> : BasePageEntity<T>() {
     /**
      * Returns the data list directly, unlike PageEntity, which reads data.list.
      */
-    override fun getLastData(): List<T>? {
+    override val lastData: List<T>? get() {
         return data
     }
 }

@@ -9,7 +9,7 @@ open class PageEntity<T> : BasePageEntity<T>() {
     /**
      * Null when either data or its list is missing.
      */
-    override fun getLastData(): List<T>? {
+    override val lastData: List<T>? get() {
         val data = this.data
         return data?.getList()
     }

@@ -9,7 +9,7 @@ import com.pridarex.network.entity.ExpertPageEntity
 import com.dorraro.common.viewmodel.PageListViewModel
 import java.util.Calendar
 
-abstract class ExpertPageListViewModel<T> : PageListViewModel<T>() {
+abstract class ExpertPageListViewModel<T : Any> : PageListViewModel<T>() {
 
   /**
    * End date of the next page's query window. It starts at yesterday and moves back one window per

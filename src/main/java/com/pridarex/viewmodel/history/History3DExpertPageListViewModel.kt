@@ -1,7 +1,7 @@
 package com.pridarex.viewmodel.history
 
 import app.network.rx.ApiResult
-import app.network.rx.checkResponse
+import app.network.rx.awaitResponse as checkResponse
 import app.request.ApiProvider
 import app.request.RequestSigner
 import com.pridarex.network.entity.ExpertPageEntity

@@ -1,0 +1,7 @@
+package app.log
+
+import android.util.Log
+
+fun String.loge(tag: String = "App") {
+    Log.e(tag, this)
+}

@@ -1,0 +1,7 @@
+package app.network.dispose
+
+internal interface Owner {
+    interface Action
+
+    fun release(payload: Any?)
+}

@@ -1,0 +1,6 @@
+package app.paging
+
+import androidx.paging.CombinedLoadStates
+import androidx.paging.PagingDataAdapter
+
+fun PagingDataAdapter<*, *>.addLoadStateCallback(callback: (CombinedLoadStates) -> Unit) = addLoadStateListener(callback)

@@ -1,0 +1,3 @@
+package app.utils
+
+typealias DelayUtils = app.billing.DelayUtils

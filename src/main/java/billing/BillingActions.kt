@@ -1,0 +1,3 @@
+package billing
+
+typealias BillingActions = app.billing2.BillingActions

@@ -1,0 +1,9 @@
+package cache
+
+import app.request.ApiProvider
+
+object ACache {
+    object Ads {
+        fun isEnabled(advertId: String) = ApiProvider.AdvertStore.shouldShowAdvert(advertId)
+    }
+}

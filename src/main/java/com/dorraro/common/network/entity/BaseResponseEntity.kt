@@ -1,0 +1,5 @@
+package com.dorraro.common.network.entity
+
+open class BaseResponseEntity<T> : ResponseEntity() {
+    var data: T? = null
+}

@@ -1,0 +1,26 @@
+package com.dorraro.common.recyclerview.layoutmanager
+
+import android.content.Context
+import android.util.DisplayMetrics
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.LinearSmoothScroller
+import androidx.recyclerview.widget.RecyclerView
+
+/**
+ * A linear layout whose smooth scrolls run slowly, so a long scroll reads as a spinning reel.
+ */
+class LinearAutoScrollerLayoutManager(context: Context) : LinearLayoutManager(context) {
+
+    override fun smoothScrollToPosition(recyclerView: RecyclerView, state: RecyclerView.State?, position: Int) {
+        val scroller = object : LinearSmoothScroller(recyclerView.context) {
+            override fun calculateSpeedPerPixel(displayMetrics: DisplayMetrics): Float =
+                MILLISECONDS_PER_INCH / displayMetrics.densityDpi
+        }
+        scroller.targetPosition = position
+        startSmoothScroll(scroller)
+    }
+
+    companion object {
+        private const val MILLISECONDS_PER_INCH = 150f
+    }
+}

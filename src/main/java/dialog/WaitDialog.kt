@@ -1,0 +1,3 @@
+package dialog
+
+typealias WaitDialog = app.dialog.WaitDialog

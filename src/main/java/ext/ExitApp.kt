@@ -1,0 +1,7 @@
+package ext
+
+import android.app.Activity
+
+fun Activity.exitApp() {
+    finishAffinity()
+}

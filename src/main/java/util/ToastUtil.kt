@@ -1,0 +1,7 @@
+package util
+
+import ui.createToast
+
+object ToastUtil {
+    fun showToast(text: String) = text.createToast()
+}

@@ -1,0 +1,5 @@
+package util
+
+object ToolbarUtil {
+    fun isPromoted(promotionStatus: Int?) = promotionStatus == 1
+}

@@ -1,0 +1,5 @@
+package util
+
+import kotlinx.coroutines.delay
+
+suspend fun Long.waitUpFor() = delay(this)

@@ -111,6 +111,8 @@ public final class BackendServer {
             return t;
         }));
         http.createContext("/api/", this::handle);
+        http.createContext("/privacy", e -> page(e, "Privacy Policy", "We keep your e-mail address, your purchases and your predictions history to run the service."));
+        http.createContext("/disclaimer", e -> page(e, "Disclaimer", "Predictions are statistics, not promises. Play responsibly."));
         AdEndpoints.register(http);
         http.start();
         System.out.println("[backend] listening on http://127.0.0.1:" + port() + "/");
@@ -213,6 +215,17 @@ public final class BackendServer {
         }
         byte[] body = gson.toJson(reply).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    /** The plain pages the app opens in its web screen. */
+    private static void page(HttpExchange exchange, String title, String text) throws IOException {
+        byte[] body = ("<html><head><title>" + title + "</title></head><body><h1>" + title + "</h1><p>" + text + "</p></body></html>")
+                .getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

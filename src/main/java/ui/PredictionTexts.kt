@@ -1,6 +1,6 @@
 package ui
 
-// Codes of the prediction entities: odd_even 1 odd, 2 even; wave_band 1 big, 2 small.
+// Codes of the prediction entities: odd_even 1 odd, 2 even; wave_band 1..3 the band of the 2D number.
 fun Int?.toOddEvenText() = when (this) {
     1 -> "Odd"
     2 -> "Even"
@@ -8,7 +8,8 @@ fun Int?.toOddEvenText() = when (this) {
 }
 
 fun Int?.toWaveBandText() = when (this) {
-    1 -> "Big"
-    2 -> "Small"
+    1 -> "00-33"
+    2 -> "34-66"
+    3 -> "67-99"
     else -> ""
 }

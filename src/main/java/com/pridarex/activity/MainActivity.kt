@@ -83,7 +83,7 @@ class MainActivity : TopestActivity<ActivityMainBinding, BaseViewModel>() {
         binding.disclaimer.setOnClickListener {
             startActivity(createIntent(WebViewActivity::class.java) {
                 putExtra("TAG1", "Disclaimer")
-                putExtra("TAG2", "${RequestSigner.config.serviceUrl}disclaimer.html")
+                putExtra("TAG2", "${getString(R.string.service_url)}disclaimer")
             })
         }
         binding.privacyPolicy.setOnClickListener { openPrivacyPolicy() }

@@ -17,7 +17,10 @@ public class BidEvent {
     public JSONObject toJson() {
         try {
             JSONObject json = new JSONObject(data.toString());
-            json.put("eid", id);
+            if (id != 0 || !json.has("eid")) {
+                // 0 is what add_event passes: the page's event keeps its own eid
+                json.put("eid", id);
+            }
             json.put("ts", ts);
             return json;
         } catch (JSONException e) {

@@ -26,7 +26,7 @@ class PridarexApplication : App() {
 
         googlePlaySdk?.let{
             it.purchasesCallback = {purchases->
-                appLifecycleScope.launch(Dispatchers.IO) {
+                appLifecycleScope.launch(Dispatchers.Main) {
                     sendOrderedBroadcastEx { action = BillingActions.beginAction(this@PridarexApplication) }
                     purchases.forEach {
                         var result = app.billing.processPurchase(this@PridarexApplication, it, true)

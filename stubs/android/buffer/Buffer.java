@@ -8,34 +8,6 @@ public final class Buffer {
     public Segment head;
     public long size;
 
-    public Buffer writeUtf8(String text) {
-        byte[] bytes = text.getBytes(StandardCharsets.UTF_8);
-        int offset = 0;
-        while (offset < bytes.length) {
-            Segment tail = head != null ? head.prev : null;
-            if (tail == null || tail.limit == Segment.SIZE) {
-                Segment segment = new Segment();
-                if (head == null) {
-                    head = segment;
-                    segment.next = segment;
-                    segment.prev = segment;
-                } else {
-                    segment.prev = tail;
-                    segment.next = head;
-                    tail.next = segment;
-                    head.prev = segment;
-                }
-                tail = segment;
-            }
-            int count = Math.min(bytes.length - offset, Segment.SIZE - tail.limit);
-            System.arraycopy(bytes, offset, tail.data, tail.limit, count);
-            tail.limit += count;
-            offset += count;
-            size += count;
-        }
-        return this;
-    }
-
     public byte getByte(long pos) {
         if (pos < 0 || pos >= size) {
             throw new IndexOutOfBoundsException("pos=" + pos + " size=" + size);

@@ -2,8 +2,4 @@
 package core;
 
 public interface Disposable {
-
-    void dispose();
-
-    boolean isDisposed();
 }

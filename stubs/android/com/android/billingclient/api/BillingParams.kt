@@ -26,19 +26,17 @@ class SkuDetailsParams private constructor(val skusList: List<String>, val skuTy
     }
 }
 
-class BillingFlowParams private constructor(val skuDetails: SkuDetails, val obfuscatedAccountId: String?, val obfuscatedProfileId: String?) {
+class BillingFlowParams private constructor(val skuDetails: SkuDetails) {
     class Builder internal constructor() {
         private var skuDetails: SkuDetails? = null
-        private var accountId: String? = null
-        private var profileId: String? = null
 
         fun setSkuDetails(skuDetails: SkuDetails) = apply { this.skuDetails = skuDetails }
 
-        fun setObfuscatedAccountId(id: String?) = apply { accountId = id }
+        fun setObfuscatedAccountId(id: String?) = this
 
-        fun setObfuscatedProfileId(id: String?) = apply { profileId = id }
+        fun setObfuscatedProfileId(id: String?) = this
 
-        fun build() = BillingFlowParams(requireNotNull(skuDetails) { "SkuDetails must be set" }, accountId, profileId)
+        fun build() = BillingFlowParams(requireNotNull(skuDetails) { "SkuDetails must be set" })
     }
 
     companion object {

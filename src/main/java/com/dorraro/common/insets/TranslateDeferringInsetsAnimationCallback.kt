@@ -16,13 +16,6 @@ class TranslateDeferringInsetsAnimationCallback(
     dispatchMode: Int = DISPATCH_MODE_STOP
 ) : WindowInsetsAnimationCompat.Callback(dispatchMode) {
 
-  init {
-    require(persistentInsetTypes and deferredInsetTypes == 0) {
-      "persistentInsetTypes and deferredInsetTypes can not contain any " +
-          "of  same WindowInsetsCompat.Type values"
-    }
-  }
-
   override fun onProgress(
     insets: WindowInsetsCompat,
     runningAnims: List<WindowInsetsAnimationCompat>

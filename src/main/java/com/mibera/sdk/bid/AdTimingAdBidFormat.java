@@ -4,9 +4,7 @@ package com.mibera.sdk.bid;
  * Ad formats a bid can be requested for: size and the OpenRTB impression key.
  */
 public enum AdTimingAdBidFormat {
-    BANNER(320, 50, "banner"),
-    NATIVE(1200, 627, "native"),
-    VIDEO(320, 480, "video");
+    BANNER(320, 50, "banner");
 
     private final int width;
     private final int height;

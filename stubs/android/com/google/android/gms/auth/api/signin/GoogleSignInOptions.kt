@@ -1,20 +1,17 @@
 // Stand-in for Google Sign-In's GoogleSignInOptions and its Builder.
 package com.google.android.gms.auth.api.signin
 
-class GoogleSignInOptions private constructor(val serverClientId: String?, val isEmailRequested: Boolean) {
+class GoogleSignInOptions private constructor() {
     class Builder(options: GoogleSignInOptions) {
-        private var serverClientId = options.serverClientId
-        private var email = options.isEmailRequested
+        fun requestIdToken(serverClientId: String) = this
 
-        fun requestIdToken(serverClientId: String) = apply { this.serverClientId = serverClientId }
+        fun requestEmail() = this
 
-        fun requestEmail() = apply { email = true }
-
-        fun build() = GoogleSignInOptions(serverClientId, email)
+        fun build() = GoogleSignInOptions()
     }
 
     companion object {
         @JvmField
-        val DEFAULT_SIGN_IN = GoogleSignInOptions(null, false)
+        val DEFAULT_SIGN_IN = GoogleSignInOptions()
     }
 }

@@ -179,7 +179,7 @@ public final class BackendServer {
         latestVersion = version(versionCode, versionName, updateInfo, force);
     }
 
-    /** The state (1 purchased, 2 pending, 3 failed) that checks of this purchase token answer. */
+    /** The state (1 purchased, 2 pending, 3 failed) that checks of this purchase token answer; a token never set fails. */
     public synchronized void setPurchaseState(String purchaseToken, int state) {
         purchaseStates.put(purchaseToken, state);
     }
@@ -472,7 +472,7 @@ public final class BackendServer {
     private Object purchaseState(Account user, String productId, String purchaseToken) {
         Product product = productId == null ? null : products.get(productId);
         if (product == null || empty(purchaseToken)) return fail(BAD_REQUEST, "Unknown purchase");
-        int state = purchaseStates.getOrDefault(purchaseToken, 1);
+        int state = purchaseStates.getOrDefault(purchaseToken, 3);
         if (state == 1 && !purchases.containsKey(purchaseToken)) {
             purchases.put(purchaseToken, new Purchase(user, product));
             if (product.type.equals("subs")) {

@@ -98,6 +98,7 @@ class BillingTest : BillingTestSupport() {
         waitFor { fvSv.text.isNotEmpty() && billingReady() }
         assertFalse(fvSv.text.contains("FV"))
 
+        server.setPurchaseState("j11-granted", 1)
         BillingClient.deliverPurchasesForTest(listOf(purchase("pridarex_fs_value", "j11-granted")))
         waitFor { seen.isNotEmpty() }
         assertEquals(listOf(success), seen.map { it.action })
@@ -112,7 +113,6 @@ class BillingTest : BillingTestSupport() {
         logIn(email)
         val seen = recordBroadcasts(BillingActions.updateAction(app))
         waitFor { billingReady() }
-        server.setPurchaseState("j11-refused", 3)
 
         BillingClient.deliverPurchasesForTest(listOf(purchase("pridarex_fs_value", "j11-refused"), purchase("pridarex_coin", "j11-coin")))
         waitFor { ShadowToast.getTextOfLatestToast() == "Payment failed" && runBlocking { PridarexApplication.googlePlaySdk.queryPurchase("j11-coin") } == null }

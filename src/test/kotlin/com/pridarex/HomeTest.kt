@@ -1,6 +1,7 @@
 package com.pridarex
 
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.request.ApiProvider
 import app.request.RequestSigner
 import com.android.billingclient.api.BillingClient
@@ -42,14 +43,14 @@ class HomeTest : AppTestBase() {
         ApiProvider.UserSession.setToken(ApiProvider.api.loginByEmail(body, RequestSigner.buildSignedHeaders(body)).blockingFirst().data!!.token)
     }
 
-    private fun calendarTexts(home: MainActivity): List<String> {
+    private fun calendarList(home: MainActivity): RecyclerView {
         home.binding.purchaseCalendar.root.performClick()
         val intent = shadowOf(home).nextStartedActivity
         assertEquals(PurchaseCalendarActivity::class.java.name, intent.component!!.className)
         val calendar = Robolectric.buildActivity(PurchaseCalendarActivity::class.java, intent).setup().get()
         val list = calendar.binding.recyclerview
         waitFor { list.childCount > 0 }
-        return visibleTexts(list)
+        return list
     }
 
     @Test
@@ -100,23 +101,32 @@ class HomeTest : AppTestBase() {
     }
 
     @Test
-    fun purchaseCalendarListsTheUsersPurchases() {
+    fun purchaseCalendarPagesThroughAllTheUsersPurchases() {
         val email = "home-calendar@example.com"
         login(email)
         waitFor { PridarexApplication.googlePlaySdk.billingClient.isReady }
-        val json = JSONObject().put("productId", "pridarex_fs_value").put("purchaseToken", "home-calendar-1").put("acknowledged", false)
-        BillingClient.deliverPurchasesForTest(listOf(Purchase(json.toString(), "")))
-        waitFor { server.purchasedProducts(email) == listOf("pridarex_fs_value") }
+        val tokens = (1..12).map { "home-calendar-$it" }
+        tokens.forEach { server.setPurchaseState(it, 1) }
+        BillingClient.deliverPurchasesForTest(tokens.map {
+            Purchase(JSONObject().put("productId", "pridarex_fs_value").put("purchaseToken", it).put("acknowledged", false).toString(), "")
+        })
+        waitFor { server.purchasedProducts(email).size == 12 }
 
-        val texts = calendarTexts(home())
+        val list = calendarList(home())
+        val texts = visibleTexts(list)
         assertEquals(listOf("First & second value", "0.99"), texts.take(2))
         assertTrue(texts[2].matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
+        // the server pages by 10: scrolling down loads the last two
+        waitFor { list.scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 12 }
+        settle(500)
+        assertEquals(12, list.adapter!!.itemCount)
+        assertEquals("First & second value", visibleTexts(list).takeLast(3)[0])
     }
 
     @Test
     fun purchaseCalendarWithoutPurchasesShowsThePlaceholder() {
         login("home-no-purchase@example.com")
-        assertEquals(listOf("No purchases yet"), calendarTexts(home()))
+        assertEquals(listOf("No purchases yet"), visibleTexts(calendarList(home())))
     }
 
     @Test

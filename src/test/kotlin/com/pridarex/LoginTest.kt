@@ -2,11 +2,13 @@ package com.pridarex
 
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.view.View
 import app.request.ApiProvider
+import app.request.RequestSigner
 import com.pridarex.activity.MainActivity
 import com.pridarex.activity.login.EmailLoginActivity
 import com.pridarex.activity.login.LoginActivity
@@ -56,12 +58,16 @@ class LoginTest : AccountTestBase() {
         val facebookToken = ApiProvider.UserSession.getToken()
         assertTrue(facebookToken.isNotEmpty())
 
-        ApiProvider.UserSession.logout()
-        login.click(R.id.google)
-        deliverSdkResult(login)
-        assertForwarded(nextStarted(), MainActivity::class.java, vip, "pridarex_vip_monthly")
-        assertTrue(ApiProvider.UserSession.getToken().isNotEmpty())
-        assertNotEquals(facebookToken, ApiProvider.UserSession.getToken())
+        // A returning Google user lands on the same account.
+        val googleAccounts = (1..2).map {
+            ApiProvider.UserSession.logout()
+            login.click(R.id.google)
+            deliverSdkResult(login)
+            assertForwarded(nextStarted(), MainActivity::class.java, vip, "pridarex_vip_monthly")
+            assertNotEquals(facebookToken, ApiProvider.UserSession.getToken())
+            ApiProvider.api.getUserInfo(RequestSigner.buildSignedHeaders()).blockingFirst().data!!.id
+        }
+        assertEquals(googleAccounts[0], googleAccounts[1])
     }
 
     @Test
@@ -108,8 +114,11 @@ class LoginTest : AccountTestBase() {
         assertEquals(expired, forward.action)
         assertEquals(vip, forward.getStringExtra("activity"))
         assertEquals("pridarex_vip_monthly", forward.getStringExtra("extraMap"))
-        val target = app.packageManager.resolveActivity(forward, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo.name
+        val info = app.packageManager.resolveActivity(forward, PackageManager.MATCH_DEFAULT_ONLY)!!.activityInfo
+        val target = info.name
         assertEquals(LoginActivity::class.java.name, target)
+        // each failed call asks again; a login screen already on top is reused
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TOP, info.launchMode)
 
         val login = loginScreen(Intent(forward).setClassName(app, target))
         login.click(R.id.privacy_check)

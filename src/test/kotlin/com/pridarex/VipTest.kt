@@ -88,6 +88,8 @@ class VipTest : BillingTestSupport() {
         val vip = openVipCenter()
         waitFor { vip.findViewById<View?>(R.id.buy)?.isShown == true && billingReady() }
 
+        server.setPurchaseState("vip-fs", 1)
+        server.setPurchaseState("vip-subs", 1)
         BillingClient.deliverPurchasesForTest(listOf(purchase("pridarex_fs_value", "vip-fs")))
         waitFor { seen.isNotEmpty() }
         settle(800)

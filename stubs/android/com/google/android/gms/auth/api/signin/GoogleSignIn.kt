@@ -15,7 +15,7 @@ class GoogleSignInClient internal constructor(private val context: Context) {
     val signInIntent: Intent
         get() = Intent(context, SignInHubActivity::class.java)
 
-    // No account is kept between sign-ins, so there is nothing to clear.
+    // The install keeps its Google account (SignInHubActivity), as a device does, so there is nothing to clear.
     fun signOut(): Task<Void?> = Task(null, null)
 }
 

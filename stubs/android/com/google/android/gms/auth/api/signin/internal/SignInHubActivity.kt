@@ -1,5 +1,5 @@
-// Stand-in for Google Sign-In's SignInHubActivity: no account picker here, so it finishes at once with RESULT_OK and a
-// fresh id token ("google-" + UUID).
+// Stand-in for Google Sign-In's SignInHubActivity: no account picker here, so it finishes at once with RESULT_OK and an
+// id token for this install's Google account ("google-" + the account id, kept like the Facebook stand-in's user id).
 package com.google.android.gms.auth.api.signin.internal
 
 import android.app.Activity
@@ -10,7 +10,10 @@ import java.util.UUID
 class SignInHubActivity : Activity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setResult(RESULT_OK, Intent().putExtra(EXTRA_ID_TOKEN, "google-" + UUID.randomUUID()))
+        val prefs = getSharedPreferences("com.google.android.gms.stub", MODE_PRIVATE)
+        val accountId = prefs.getString(EXTRA_ID_TOKEN, null)
+            ?: UUID.randomUUID().toString().also { prefs.edit().putString(EXTRA_ID_TOKEN, it).apply() }
+        setResult(RESULT_OK, Intent().putExtra(EXTRA_ID_TOKEN, "google-$accountId"))
         finish()
     }
 

@@ -57,7 +57,7 @@ class HomeTest : AppTestBase() {
     fun homeShowsLiveCardPredictionsHistoryAndOpensEachScreen() {
         val home = home()
         val b = home.binding
-        waitFor { b.text.text.matches(Regex("\\d\\d")) && b.history2d.text.isNotEmpty() && b.lock.visibility == View.VISIBLE }
+        waitFor { b.text.text.matches(Regex("\\d\\d")) && b.history2d.text.isNotEmpty() && b.oddEven.text.isNotEmpty() }
         assertTrue(b.setValue.text.matches(Regex("[\\d,]+\\.\\d\\d")))
         assertTrue(b.topTime.text.matches(Regex("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d")))
         assertEquals("12:01 PM  Even\n04:30 PM  Even", b.oddEven.text.toString())

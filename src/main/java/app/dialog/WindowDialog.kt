@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.plus
 
 open class WindowDialog(
@@ -18,7 +18,8 @@ open class WindowDialog(
     @StyleRes themeResId: Int,
 ) : Dialog(activity, themeResId) {
 
-    // Scope bound to the activity's lifecycle, cancelled when the dialog is dismissed
+    // Scope bound to the activity's lifecycle; its jobs are cancelled when the dialog is dismissed,
+    // and it stays usable when the dialog is shown again
     protected val scope: CoroutineScope by lazy { activity.lifecycleScope + SupervisorJob(activity.lifecycleScope.coroutineContext[Job]) }
     
     protected val insetsController by lazy { WindowCompat.getInsetsController(window!!, window!!.decorView) }
@@ -26,9 +27,9 @@ open class WindowDialog(
     override fun dismiss() {
         super.dismiss()
 
-        // The scope is lazy, so if nothing launched in it, this first access creates it only to
-        // cancel it.
-        scope.cancel()
+        // The scope is lazy, so if nothing launched in it, this first access creates it with
+        // nothing to cancel.
+        scope.coroutineContext.cancelChildren()
     }
 
     /**

@@ -153,7 +153,7 @@ fun parseDate(str: String, format: String) = str.parseOnUS(format)
 /**
  * Allows surrounding whitespace; the domain must end in a dot plus letters, e.g. " a.b@x-y.com ".
  */
-const val MATCHER_EMAIL = "^\\s*\\w+(?:\\.{0,1}[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$"
+const val MATCHER_EMAIL = "^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$"
 
 fun EditText.bindEditText(clearButton: View? = null, checkFocus: Boolean = false, callback: (empty: Boolean) -> Unit = {}) {
     val handler = TextChangeHandler(clearButton, callback, checkFocus, this).also {

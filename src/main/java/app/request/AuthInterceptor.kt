@@ -24,7 +24,8 @@ class AuthInterceptor : Interceptor {
         val content = bytes?.toString(Charsets.UTF_8)
 
         content?.let {
-            val resp = Gson().fromJson(content, ResponseEntity::class.java)
+            // A body that isn't JSON (an error page, plain text) is no 401 and is passed on as it is.
+            val resp = runCatching { Gson().fromJson(content, ResponseEntity::class.java) }.getOrNull()
             val env = RequestSigner.config
             // On a 401 the session is cleared and the request's forward and extra headers go out
             // with the broadcast.

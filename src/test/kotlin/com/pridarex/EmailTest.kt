@@ -52,6 +52,12 @@ abstract class AccountTestBase : AppTestBase() {
         return next!!
     }
 
+    /** Home opens as the root of a new task, so Back doesn't return to the login screens. */
+    fun assertClearsTask(home: Intent) {
+        val flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        assertEquals(flags, home.flags and flags)
+    }
+
     /** Waits until the wait dialog [screen] showed for a server call is gone. */
     fun awaitServer(screen: TopestActivity<*, *>) = waitFor { screen.waitDialog?.isShowing == false }
 
@@ -75,6 +81,7 @@ class EmailTest : AccountTestBase() {
             .putExtra("activity", "com.pridarex.activity.vip.VipCenterActivity").putExtra("extraMap", "pridarex_vip_monthly")
         val home = emailLogin(intent, email, "secret6")
         assertEquals(MainActivity::class.java.name, home.component?.className)
+        assertClearsTask(home)
         assertEquals("com.pridarex.activity.vip.VipCenterActivity", home.getStringExtra("activity"))
         assertEquals("pridarex_vip_monthly", home.getStringExtra("extraMap"))
         assertTrue(ApiProvider.UserSession.getToken().isNotEmpty())

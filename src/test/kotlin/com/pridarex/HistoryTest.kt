@@ -3,7 +3,10 @@ package com.pridarex
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -11,13 +14,17 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.dorraro.common.recyclerview.PageAdapter
 import com.pridarex.activity.history.History23DActivity
 import com.pridarex.activity.history.PredictionHistoryActivity
+import com.pridarex.fragment.history.History2DFragment
 import com.pridarex.network.entity.History2D
 import com.pridarex.network.entity.History3D
 import com.pridarex.network.entity.HistoryPredictionExpert
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import kotlinx.coroutines.job
+import kotlinx.coroutines.yield
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
@@ -79,6 +86,49 @@ class HistoryTest : AppTestBase() {
         pull(swipe)
         waitFor { dates().size in 1..59 && !swipe.isRefreshing }
         assertEquals((1L..dates().size).map(::day), dates())
+    }
+
+    @Test
+    fun history2DViewRecreatedDropsTheOldViewsBindingAndCollector() {
+        val a = Robolectric.buildActivity(History23DActivity::class.java).setup().get()
+        page(a, 0)
+        val fragment = a.supportFragmentManager.findFragmentByTag("f0") as History2DFragment
+        waitFor { paged(fragment.binding.recyclerview).isNotEmpty() }
+        val oldBinding = fragment.binding
+        a.supportFragmentManager.beginTransaction().detach(fragment).commitNow()
+        a.supportFragmentManager.beginTransaction().attach(fragment).commitNow()
+        assertEquals(Lifecycle.State.DESTROYED, oldBinding.lifecycleOwner!!.lifecycle.currentState)
+        // the pages are collected for the new view only
+        assertTrue(fragment.lifecycleScope.coroutineContext.job.children.none { it.isActive })
+        waitFor { paged(fragment.binding.recyclerview).isNotEmpty() }
+        assertEquals(day(1), (paged(fragment.binding.recyclerview)[0] as History2D).date)
+    }
+
+    @Test
+    fun pageAdapterLoadsTheNextPageOnceWhenRowsNearTheEndBindTogether() {
+        val pages = mutableListOf<Int>()
+        val events = mutableListOf<String>()
+        val adapter = object : PageAdapter<String, RecyclerView.ViewHolder>() {
+            override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder = error("not shown")
+            override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: String?) {}
+        }
+        adapter.addLoadEventListener(object : PageAdapter.LoadEventListener {
+            override fun beforeLoad(state: PageAdapter.LoadState2) { events += "before" }
+            override fun afterEvent(state: PageAdapter.LoadState2) { events += "after" }
+        })
+        adapter.load { _, page, _ ->
+            pages += page
+            yield() // as a server call, the load suspends
+            loadResult(this, page + 1, listOf("a", "b", "c"))
+        }
+        settle(200)
+        val row = object : RecyclerView.ViewHolder(View(RuntimeEnvironment.getApplication())) {}
+        adapter.onBindViewHolder(row, 1)
+        adapter.onBindViewHolder(row, 2)
+        settle(200)
+        assertEquals(listOf(0, 1), pages)
+        assertEquals(listOf("before", "after", "before", "after"), events)
+        assertEquals(6, adapter.itemCount)
     }
 
     @Test

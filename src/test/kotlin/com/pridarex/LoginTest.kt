@@ -42,6 +42,7 @@ class LoginTest : AccountTestBase() {
         assertEquals(cls.name, next.component?.className)
         assertEquals(forward, next.getStringExtra("activity"))
         assertEquals(extra, next.getStringExtra("extraMap"))
+        if (cls == MainActivity::class.java) assertClearsTask(next)
     }
 
     // J5

@@ -31,7 +31,8 @@ class ScreensTest : AppTestBase() {
     fun luckyNumberStartSpinsBothReelsWithSoundAndEvent() {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.pridarex/" + R.raw.lucky_number), ShadowMediaPlayer.MediaInfo(500, 0))
         TCAgent.events.clear()
-        val a = Robolectric.buildActivity(LuckyNumberActivity::class.java).setup().get()
+        val screen = Robolectric.buildActivity(LuckyNumberActivity::class.java).setup()
+        val a = screen.get()
         val reels = listOf(a.binding.recyclerview1, a.binding.recyclerview2)
         waitFor { a.binding.advert.childCount > 0 }
         a.binding.start.performClick()
@@ -42,6 +43,9 @@ class ScreensTest : AppTestBase() {
         // the looping sound was started and is paused once the reels stop
         assertTrue(player.isLooping)
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).state)
+        // destroyed without finishing (the system recreating the screen): the player is released
+        screen.pause().stop().destroy()
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).state)
     }
 
     @Test

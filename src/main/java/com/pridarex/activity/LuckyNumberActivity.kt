@@ -162,13 +162,14 @@ class LuckyNumberActivity : TopestActivity<ActivityLuckyNumberBinding, BaseViewM
         }
     }
 
-    override fun finish() {
-        // Listeners go first so a late idle callback cannot call pause on the released player.
+    override fun onDestroy() {
+        // Released at destroy, also when the screen is destroyed without finishing. Listeners go
+        // first so a late idle callback cannot call pause on the released player.
         binding.recyclerview1.clearOnScrollListeners()
         binding.recyclerview2.clearOnScrollListeners()
         mediaPlayer.stop()
         mediaPlayer.release()
-        super.finish()
+        super.onDestroy()
     }
 
 

@@ -148,6 +148,13 @@ class AdSdkTest : AppTestBase() {
         waitFor { AdEndpoints.trackerHits().size >= 2 && events("2001").any { it.get("adid")?.asString == ad.adId } }
         settle(500)
         assertEquals(listOf("click/${ad.adId}", "imp/${ad.adId}"), AdEndpoints.trackerHits().sorted())
+
+        // an ad without impression trackers is reported once too
+        val bare = AdUtils.parseAds(JSONArray("[{\"ad_id\":\"bare${System.nanoTime()}\"}]"))[0]
+        repeat(2) { TrackerDispatcher.trackImpression(app, "2001", bare) }
+        waitFor { events("2001").any { it.get("adid")?.asString == bare.adId } }
+        settle(500)
+        assertEquals(1, events("2001").count { it.get("adid")?.asString == bare.adId })
     }
 
     @Test

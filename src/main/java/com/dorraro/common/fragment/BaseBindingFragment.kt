@@ -7,7 +7,6 @@ import android.view.ViewGroup
 import androidx.annotation.LayoutRes
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.LifecycleOwner
 import com.dorraro.common.viewmodel.BaseViewModel
 
 open class BaseBindingFragment<T : ViewDataBinding, M : BaseViewModel> : BaseFragment() {
@@ -31,8 +30,8 @@ open class BaseBindingFragment<T : ViewDataBinding, M : BaseViewModel> : BaseFra
             outerLayout,
             container, false
         )
-        // Bound to the fragment's own lifecycle, not to viewLifecycleOwner.
-        binding.lifecycleOwner = LifecycleOwner { lifecycle }
+        // Bound to the view's lifecycle, so the binding stops observing when its view is destroyed.
+        binding.lifecycleOwner = viewLifecycleOwner
         return binding.root
     }
 }

@@ -5,7 +5,9 @@ import android.os.Looper
 import android.os.Message
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.SupervisorJob
@@ -176,7 +178,9 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      */
     private fun toLoadData(loadState: LoadState2 = currentState) {
         synchronized(this) {
-            launchScope.launch {
+            // Started undispatched, so the loading state is set before this returns and the next
+            // bind near the end sees it instead of launching the same page again.
+            launchScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 val thisTimeCurrentPage = currentPage.get()
                 // Only the first page can be Refreshing or Loading. A Refreshing argument is kept,
                 // and any other state on the first page becomes plain Loading. Later pages are
@@ -231,7 +235,8 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
                         }
                     }
                 } catch (e: Exception) {
-
+                    // A cancelled scope is no failed load: the cancellation goes on.
+                    if (e is CancellationException) throw e
                     //更新状态为失败状态
                     e.printStackTrace()
                     // A first-page failure during refresh carries the refresh flag, so the old

@@ -10,6 +10,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import com.dorraro.common.R
 
 open class SamplePagerAdapter<BM : ViewDataBinding, T : Any>(
@@ -51,11 +52,14 @@ open class SamplePagerAdapter<BM : ViewDataBinding, T : Any>(
 
     /**
      * The holder comes from the tag set in dispathClickEvent. The position is read when the click
-     * happens, so items inserted or removed since binding still resolve to the right item.
+     * happens, so items inserted or removed since binding still resolve to the right item. A row
+     * being removed (no position) or a placeholder (no item) ignores the click.
      */
     private fun onClick(view: View) {
         val holder = view.getTag(R.string.tag) as ViewHolder
-        val data = getItem(holder.bindingAdapterPosition)!!
+        val position = holder.bindingAdapterPosition
+        if (position == RecyclerView.NO_POSITION) return
+        val data = getItem(position) ?: return
         eventDispatcher(view, holder, data)
     }
 

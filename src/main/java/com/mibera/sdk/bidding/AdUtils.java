@@ -1099,13 +1099,13 @@ public class AdUtils {
                                 case TelephonyManager.NETWORK_TYPE_EVDO_B:
                                 case TelephonyManager.NETWORK_TYPE_EHRPD:
                                 case TelephonyManager.NETWORK_TYPE_HSPAP:
+                                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                     networkInfo = NetworkType.MOBILE_3G;
                                     break;
                                 case TelephonyManager.NETWORK_TYPE_LTE:
-                                case TelephonyManager.NETWORK_TYPE_GSM:
-                                case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                                     networkInfo = NetworkType.MOBILE_4G;
                                     break;
+                                case TelephonyManager.NETWORK_TYPE_GSM:
                                 case TelephonyManager.NETWORK_TYPE_1xRTT:
                                 case TelephonyManager.NETWORK_TYPE_CDMA:
                                 case TelephonyManager.NETWORK_TYPE_EDGE:

@@ -74,8 +74,11 @@ public final class HttpsConnection extends Connection {
     @Override
     public void close() throws IOException {
         if (connection != null) {
-            AdUtils.closeQuietly(connection.getInputStream());
-            connection.disconnect();
+            try {
+                AdUtils.closeQuietly(connection.getInputStream());
+            } finally {
+                connection.disconnect();
+            }
         }
     }
 

@@ -25,8 +25,8 @@ public final class TrackerDispatcher {
             return;
         }
 
-        // The report task runs before the duplicate trackers are handled, on every call that
-        // passes the contains check.
+        // Recorded before reporting, with or without trackers, so the report is sent once per bean.
+        impressionTracked.add(bean);
         ThreadPoolHolder.executor.execute(new ImpressionReportTask(bean, placementId));
 
         List<String> trackers = bean.getImptrackers();
@@ -40,10 +40,6 @@ public final class TrackerDispatcher {
                 request.silent = true;
                 request.send(ctx);
             }
-
-            // Only beans that have trackers are recorded. Others pass the contains check on every
-            // call.
-            impressionTracked.add(bean);
         }
     }
 

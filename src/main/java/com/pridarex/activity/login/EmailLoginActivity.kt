@@ -114,7 +114,7 @@ class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewMod
                 if (login != null && !login.token.isNullOrEmpty()) {
                     ApiProvider.UserSession.setToken(login.token)
                     activity.startActivity(createIntent(activity, MainActivity::class.java, intentSetup = {
-                        addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                        addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         this.activity(activity.forward, activity.extra)
                     }))
                 }

@@ -96,7 +96,7 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
             login?.token?.takeIf { it.isNotEmpty() }?.run {
                 ApiProvider.UserSession.setToken(login.token)
                 startActivity(this@LoginActivity.createIntent(MainActivity::class.java) {
-                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     // forward and extra come from the intent that opened this page and are passed
                     // on to the next screen.
                     putForwardExtras(forward, extra)
@@ -120,7 +120,7 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
             login?.token?.takeIf { it.isNotEmpty() }?.run {
                 ApiProvider.UserSession.setToken(login.token)
                 startActivity(this@LoginActivity.createIntent(MainActivity::class.java) {
-                    addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     putForwardExtras(forward, extra)
                 })
             }

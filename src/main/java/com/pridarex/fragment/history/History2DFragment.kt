@@ -5,6 +5,7 @@ import android.support.v4.media.g
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 import app.extensions.nullToEmpty
 import app.extensions.parseDate
 import app.extensions.setupLinearLayout
@@ -73,11 +74,21 @@ class History2DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
         get() = 2131427510
 
     fun loadData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.getPagedList().collectLatest {
                 adapter.submitData(it)
             }
         }
+    }
+
+    // Registered with each view and removed when that view is destroyed.
+    private val stopRefreshing: (CombinedLoadStates) -> Unit = {
+        binding.swiperefresh.isRefreshing = false
+    }
+
+    override fun onDestroyView() {
+        adapter.removeLoadStateListener(stopRefreshing)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,9 +99,7 @@ class History2DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
         )
         binding.swiperefresh.setOnRefreshListener { refresh() }
 
-        adapter.addLoadStateCallback {
-            binding.swiperefresh.isRefreshing = false
-        }
+        adapter.addLoadStateCallback(stopRefreshing)
 
         loadData()
     }

@@ -5,6 +5,7 @@ import android.view.View
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import androidx.paging.CombinedLoadStates
 
 import app.extensions.nullToEmpty
 import app.extensions.setupLinearLayout
@@ -53,6 +54,16 @@ class History3DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
 
     override val outerLayout: Int get() = R.layout.swipe_recyclerview
 
+    // Registered with each view and removed when that view is destroyed.
+    private val stopRefreshing: (CombinedLoadStates) -> Unit = {
+        binding.swiperefresh.isRefreshing = false
+    }
+
+    override fun onDestroyView() {
+        adapter.removeLoadStateListener(stopRefreshing)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.recyclerview.setupLinearLayout()
@@ -63,14 +74,12 @@ class History3DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
         }
         // Stops the swipe spinner whenever the callback fires, so a pull-to-refresh ends once
         // loading reports back.
-        adapter.addLoadStateCallback {
-            binding.swiperefresh.isRefreshing = false
-        }
+        adapter.addLoadStateCallback(stopRefreshing)
         loadData()
     }
 
     fun loadData() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest drops a pending submit when a newer paging stream arrives.
             viewModel.getPagedList().collectLatest {
                 adapter.submitData(it)

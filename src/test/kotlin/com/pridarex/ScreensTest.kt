@@ -93,7 +93,10 @@ class ScreensTest : AppTestBase() {
     @Test
     fun bannersStayOffWhenTheDenyListSavedAtSplashNamesTheirPlacement() {
         val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences("sp_tag", 0).edit().putString("KEY_ARGUMENT", "KEY_ARGUMENT").commit()
+        val prefs = app.getSharedPreferences("sp_tag", 0)
+        // agreed after the app start has stamped this version (a first start clears the agreement)
+        waitFor { prefs.getInt("KEY_VERSION", -1) == 126 }
+        prefs.edit().putString("KEY_ARGUMENT", "KEY_ARGUMENT").commit()
         server.setAdvertDenyList(listOf("11196", "11194"))
         try {
             val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

@@ -18,11 +18,11 @@ import com.pridarex.fragment.history.History2DFragment
 import com.pridarex.network.entity.History2D
 import com.pridarex.network.entity.History3D
 import com.pridarex.network.entity.HistoryPredictionExpert
+import kotlinx.coroutines.job
+import kotlinx.coroutines.yield
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
-import kotlinx.coroutines.job
-import kotlinx.coroutines.yield
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.time.LocalDate

@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's FacebookCallback (also the app's callback.LoginCallback).
+// Stand-in for the Facebook SDK's FacebookCallback.
 package com.facebook;
 
 public interface FacebookCallback<RESULT> {

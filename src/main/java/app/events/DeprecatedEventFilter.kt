@@ -1,12 +1,12 @@
 package app.events
 
 import androidx.annotation.RestrictTo
+import com.facebook.FacebookSdk
 import com.facebook.appevents.AppEvent
 import com.facebook.internal.FetchedAppSettingsManager
-import com.facebook.internal.y_2
-import crashguard.CrashGuard
+import com.facebook.internal.Utility
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import org.json.JSONObject
-import sdk.SdkSettings
 
 /**
  * Events flagged is_deprecated_event go into deprecatedEventNames and are dropped whole; other
@@ -24,7 +24,7 @@ object DeprecatedEventFilter {
 
     @JvmStatic
     fun filterDeprecatedEvents(events: MutableList<AppEvent>) {
-        if (CrashGuard.isCrashing(DeprecatedEventFilter::class.java)) {
+        if (CrashShieldHandler.isObjectCrashing(DeprecatedEventFilter::class.java)) {
             return
         }
 
@@ -38,25 +38,25 @@ object DeprecatedEventFilter {
             val iter = events.iterator()
             while (iter.hasNext()) {
                 val event = iter.next()
-                val eventName = event.d
+                val eventName = event.name
                 if (deprecatedEventNames.contains(eventName)) {
                     iter.remove()
                 }
             }
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, DeprecatedEventFilter::class.java)
+            CrashShieldHandler.handleThrowable(e, DeprecatedEventFilter::class.java)
         }
     }
 
     @Synchronized
     fun loadConfig() {
-        if (CrashGuard.isCrashing(this)) {
+        if (CrashShieldHandler.isObjectCrashing(this)) {
             return
         }
 
         try {
-            val settings = FetchedAppSettingsManager.queryAppSettings(SdkSettings.getApplicationId(), false)
-            val eventConfigString = settings?.m
+            val settings = FetchedAppSettingsManager.queryAppSettings(FacebookSdk.getApplicationId(), false)
+            val eventConfigString = settings?.restrictiveDataSetting
             if (eventConfigString != null && eventConfigString.isNotEmpty()) {
                 val rawEventConfigs = JSONObject(eventConfigString)
                 // Only eventConfigs is rebuilt here; names in deprecatedEventNames stay from
@@ -73,7 +73,7 @@ object DeprecatedEventFilter {
                         val rawParams = rawEventConfig.optJSONArray("deprecated_param")
                         val eventConfig = DeprecatedEvent(eventName = key, deprecateParams = mutableListOf())
                         if (rawParams != null) {
-                            eventConfig.deprecateParams = y_2.f(rawParams)
+                            eventConfig.deprecateParams = Utility.convertJSONArrayToList(rawParams)
                         }
 
                         eventConfigs.add(eventConfig)
@@ -83,7 +83,7 @@ object DeprecatedEventFilter {
         } catch (e: Exception) {
             // swallow
         } catch (e: Throwable) {
-            CrashGuard.handleThrowable(e, this)
+            CrashShieldHandler.handleThrowable(e, this)
         }
     }
 

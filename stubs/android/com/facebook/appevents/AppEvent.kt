@@ -1,4 +1,4 @@
-// Stand-in for the Facebook SDK's AppEvent; d is the obfuscated event name.
+// Stand-in for the Facebook SDK's AppEvent.
 package com.facebook.appevents
 
-class AppEvent(val d: String)
+class AppEvent(val name: String)

@@ -1,16 +1,16 @@
-// Stand-ins for the Facebook SDK's InternalAppEventsLogger and AppEventsLoggerImpl (a = loggerImpl,
-// f = logEventImplicitly): events are only logged here, nothing is sent.
+// Stand-ins for the Facebook SDK's InternalAppEventsLogger and AppEventsLoggerImpl: events are only logged here,
+// nothing is sent.
 package com.facebook.appevents
 
 import android.os.Bundle
 import android.util.Log
 
 class InternalAppEventsLogger(applicationId: String) {
-    val a = AppEventsLoggerImpl(applicationId)
+    val loggerImpl = AppEventsLoggerImpl(applicationId)
 }
 
 class AppEventsLoggerImpl(private val applicationId: String) {
-    fun f(eventName: String, valueToSum: Double?, parameters: Bundle?) {
+    fun logEventImplicitly(eventName: String, valueToSum: Double?, parameters: Bundle?) {
         Log.d("AppEvents", "$applicationId $eventName value=$valueToSum params=$parameters")
     }
 }

@@ -1,27 +1,31 @@
-// Stand-in for the Facebook SDK's CallbackManagerImpl: a = per-manager callbacks, b = static callbacks, c = their lock.
+// Stand-in for the Facebook SDK's CallbackManagerImpl: per-manager callbacks and static callbacks by request code.
 package com.facebook.internal
 
 import android.content.Intent
-import u0.f_2
+import com.facebook.CallbackManager
 
-class CallbackManagerImpl : f_2 {
+class CallbackManagerImpl : CallbackManager {
     fun interface Callback {
         fun onActivityResult(resultCode: Int, data: Intent?): Boolean
     }
 
+    // Request codes start at the SDK's default offset 0xface.
+    enum class RequestCodeOffset {
+        Login;
+
+        fun toRequestCode(): Int = 0xface + ordinal
+    }
+
     @JvmField
-    val a = HashMap<Int, Callback>()
+    val callbacks = HashMap<Int, Callback>()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?): Boolean {
-        val callback = a[requestCode] ?: synchronized(c) { b[requestCode] } ?: return false
+        val callback = callbacks[requestCode] ?: synchronized(Companion) { staticCallbacks[requestCode] } ?: return false
         return callback.onActivityResult(resultCode, data)
     }
 
     companion object {
         @JvmField
-        val b = HashMap<Int, Callback>()
-
-        @JvmField
-        val c = Any()
+        val staticCallbacks = HashMap<Int, Callback>()
     }
 }

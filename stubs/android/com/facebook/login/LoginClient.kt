@@ -1,48 +1,58 @@
-// Stand-ins for the Facebook SDK's LoginClient (l = getLoginRequestCode) and LoginClient.Request with its obfuscated fields
-// (a loginBehavior, b permissions, c defaultAudience, e authId, f isRerequest, j messengerPageId, k resetMessengerState,
-// l loginTargetApp, m isFamilyLogin, n shouldSkipAccountDeduplication), plus DefaultAudience and LoginTargetApp.
+// Stand-ins for the Facebook SDK's LoginClient with its Request and Result.Code, plus LoginBehavior, DefaultAudience and
+// LoginTargetApp.
 package com.facebook.login
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.facebook.internal.CallbackManagerImpl
+
+enum class LoginBehavior { NATIVE_WITH_FALLBACK }
 
 enum class DefaultAudience { FRIENDS }
 
-enum class LoginTargetApp(val a: String) { FACEBOOK("facebook") }
+enum class LoginTargetApp(private val targetApp: String) {
+    FACEBOOK("facebook");
+
+    override fun toString() = targetApp
+}
 
 object LoginClient {
     @JvmStatic
-    fun l(): Int = android.support.v4.media.f_2.a(1)
+    fun getLoginRequestCode(): Int = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
+
+    class Result {
+        enum class Code(val loggingValue: String) { SUCCESS("success"), CANCEL("cancel"), ERROR("error") }
+    }
 
     class Request(
-        @JvmField val a: Int,
-        @JvmField val b: Set<String>,
-        @JvmField val c: DefaultAudience,
+        @JvmField val loginBehavior: LoginBehavior,
+        @JvmField val permissions: Set<String>,
+        @JvmField val defaultAudience: DefaultAudience,
         val authType: String,
         val applicationId: String,
-        @JvmField val e: String,
-        @JvmField val l: LoginTargetApp?,
+        @JvmField val authId: String,
+        @JvmField val loginTargetApp: LoginTargetApp?,
         val nonce: String
     ) : Parcelable {
-        @JvmField var f = false
-        @JvmField var j: String? = null
-        @JvmField var k = false
-        @JvmField var m = false
-        @JvmField var n = false
+        @JvmField var isRerequest = false
+        @JvmField var messengerPageId: String? = null
+        @JvmField var resetMessengerState = false
+        @JvmField var isFamilyLogin = false
+        @JvmField var shouldSkipAccountDeduplication = false
 
         override fun describeContents() = 0
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
-            dest.writeInt(a)
-            dest.writeStringList(b.toList())
-            dest.writeString(c.name)
+            dest.writeString(loginBehavior.name)
+            dest.writeStringList(permissions.toList())
+            dest.writeString(defaultAudience.name)
             dest.writeString(authType)
             dest.writeString(applicationId)
-            dest.writeString(e)
-            dest.writeString(l?.name)
+            dest.writeString(authId)
+            dest.writeString(loginTargetApp?.name)
             dest.writeString(nonce)
-            dest.writeString(j)
-            dest.writeBooleanArray(booleanArrayOf(f, k, m, n))
+            dest.writeString(messengerPageId)
+            dest.writeBooleanArray(booleanArrayOf(isRerequest, resetMessengerState, isFamilyLogin, shouldSkipAccountDeduplication))
         }
 
         companion object {
@@ -50,16 +60,16 @@ object LoginClient {
             val CREATOR = object : Parcelable.Creator<Request> {
                 override fun createFromParcel(source: Parcel): Request {
                     val request = Request(
-                        source.readInt(), source.createStringArrayList()!!.toSet(), DefaultAudience.valueOf(source.readString()!!),
+                        LoginBehavior.valueOf(source.readString()!!), source.createStringArrayList()!!.toSet(), DefaultAudience.valueOf(source.readString()!!),
                         source.readString()!!, source.readString()!!, source.readString()!!,
                         source.readString()?.let { LoginTargetApp.valueOf(it) }, source.readString()!!
                     )
-                    request.j = source.readString()
+                    request.messengerPageId = source.readString()
                     val flags = source.createBooleanArray()!!
-                    request.f = flags[0]
-                    request.k = flags[1]
-                    request.m = flags[2]
-                    request.n = flags[3]
+                    request.isRerequest = flags[0]
+                    request.resetMessengerState = flags[1]
+                    request.isFamilyLogin = flags[2]
+                    request.shouldSkipAccountDeduplication = flags[3]
                     return request
                 }
 

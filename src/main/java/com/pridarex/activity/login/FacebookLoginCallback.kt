@@ -1,21 +1,21 @@
 package com.pridarex.activity.login
 
-import callback.CallbackException
-import callback.LoginCallback
+import com.facebook.FacebookCallback
+import com.facebook.FacebookException
 import com.facebook.login.LoginResult
 import toast.showToast as showMessage
 
 class FacebookLoginCallback(
     val activity: LoginActivity
-) : LoginCallback<LoginResult> {
+) : FacebookCallback<LoginResult> {
     override fun onCancel() = Unit
-    override fun onError(exception: CallbackException) {
+    override fun onError(exception: FacebookException) {
         exception.message?.let { showMessage(it) }
     }
 
     override fun onSuccess(loginResult: LoginResult?) {
         loginResult?.let {
-            activity.faceBookLogin(it.accessToken.i, it.accessToken.e)
+            activity.faceBookLogin(it.accessToken.userId, it.accessToken.token)
         }
     }
 }

@@ -13,11 +13,17 @@ import com.pridarex.activity.MainActivity
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.ActivityLoginBinding
 import com.facebook.AccessToken
+import com.facebook.CallbackManager
 import com.facebook.FacebookActivity
 import com.facebook.FacebookCallback
+import com.facebook.FacebookException
+import com.facebook.FacebookSdk
+import com.facebook.UserSettingsManager
 import com.facebook.internal.CallbackManagerImpl
-import com.facebook.internal.b0_2
+import com.facebook.internal.Validate
+import com.facebook.internal.instrument.crashshield.CrashShieldHandler
 import com.facebook.login.DefaultAudience
+import com.facebook.login.LoginBehavior
 import com.facebook.login.LoginClient
 import com.facebook.login.LoginLogger
 import com.facebook.login.LoginManager
@@ -40,10 +46,6 @@ import org.json.JSONException
 import org.json.JSONObject
 import app.request.ApiProvider
 import app.request.RequestSigner
-import u0.c0_2
-import u0.f_2
-import u0.j_2
-import u0.m_2
 import util.ToastUtil
 import java.util.Collections
 import java.util.UUID
@@ -55,7 +57,7 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
         return R.layout.activity_login
     }
 
-    private val callbackManager: f_2 by lazy {
+    private val callbackManager: CallbackManager by lazy {
         CallbackManagerImpl()
     }
 
@@ -186,15 +188,15 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
 
         binding.facebook.setOnClickListener {
             toLogin {
-                LoginManager.a().a = 1
-                val loginManager = LoginManager.a()
+                LoginManager.getInstance().loginBehavior = LoginBehavior.NATIVE_WITH_FALLBACK
+                val loginManager = LoginManager.getInstance()
                 val permissions: Collection<String>? = listOf("public_profile", "email")
-                // Any permission that LoginManager.b accepts aborts the login with an exception
+                // Any permission that LoginManager.isPublishPermission accepts aborts the login with an exception
                 // before a request is built.
                 if (permissions != null) {
                     for (permission in permissions) {
-                        if (LoginManager.b(permission)) {
-                            throw j_2(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", permission))
+                        if (LoginManager.isPublishPermission(permission)) {
+                            throw FacebookException(String.format("Cannot pass a publish or manage permission (%s) to a request for read authorization", permission))
                         }
                     }
                 }
@@ -223,65 +225,65 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
                 val requestPermissions = Collections.unmodifiableSet(permissionSet)
                 if (this is ActivityResultRegistryOwner) {
                     Log.w(
-                        LoginManager.d,
+                        LoginManager.TAG,
                         "You're calling logging in Facebook with an activity supports androidx activity result APIs. Please follow our document to upgrade to new APIs to avoid overriding onActivityResult()."
                     )
                 }
                 val request = LoginClient.Request(
-                    loginManager.a,
+                    loginManager.loginBehavior,
                     Collections.unmodifiableSet(HashSet(requestPermissions)), DefaultAudience.FRIENDS, "rerequest",
-                    m_2.c(), UUID.randomUUID().toString(), LoginTargetApp.FACEBOOK, nonce
+                    FacebookSdk.getApplicationId(), UUID.randomUUID().toString(), LoginTargetApp.FACEBOOK, nonce
                 )
-                request.f = AccessToken.a()
-                request.j = null
-                request.k = false
-                request.m = false
-                request.n = false
-                b0_2.f(this, "activity")
-                val logger = LoginManager.a_2.a(this)
+                request.isRerequest = AccessToken.isCurrentAccessTokenActive()
+                request.messengerPageId = null
+                request.resetMessengerState = false
+                request.isFamilyLogin = false
+                request.shouldSkipAccountDeduplication = false
+                Validate.notNull(this, "activity")
+                val logger = LoginManager.LoginLoggerHolder.getLogger(this)
                 if (logger != null) {
-                    val str = if (request.m) {
+                    val eventName = if (request.isFamilyLogin) {
                         "foa_mobile_login_start"
                     } else {
                         "fb_mobile_login_start"
                     }
                     // Failures while logging do not stop the login. A JSONException leaves the
-                    // bundle without 6_extras, and any other Throwable goes to l1.a_2.a.
-                    if (!l1.a_2.b(logger)) {
+                    // bundle without 6_extras, and any other Throwable goes to CrashShieldHandler.handleThrowable.
+                    if (!CrashShieldHandler.isObjectCrashing(logger)) {
                         try {
-                            val bundle = LoginLogger.b(request.e)
+                            val bundle = LoginLogger.newAuthorizationLoggingBundle(request.authId)
                             try {
                                 val extras = JSONObject()
-                                extras.put("login_behavior", androidx.appcompat.graphics.drawable.a_2.j(request.a))
-                                extras.put("request_code", LoginClient.l())
-                                extras.put("permissions", TextUtils.join(",", request.b))
-                                extras.put("default_audience", request.c.toString())
-                                extras.put("isReauthorize", request.f)
-                                val facebookVersion = logger.c
+                                extras.put("login_behavior", request.loginBehavior.toString())
+                                extras.put("request_code", LoginClient.getLoginRequestCode())
+                                extras.put("permissions", TextUtils.join(",", request.permissions))
+                                extras.put("default_audience", request.defaultAudience.toString())
+                                extras.put("isReauthorize", request.isRerequest)
+                                val facebookVersion = logger.facebookVersion
                                 if (facebookVersion != null) {
                                     extras.put("facebookVersion", facebookVersion)
                                 }
-                                val targetApp = request.l
+                                val targetApp = request.loginTargetApp
                                 if (targetApp != null) {
-                                    extras.put("target_app", targetApp.a)
+                                    extras.put("target_app", targetApp.toString())
                                 }
                                 bundle.putString("6_extras", extras.toString())
                             } catch (e: JSONException) {
                             }
-                            val eventsLogger = logger.a
-                            if (c0_2.c()) {
-                                eventsLogger.a.f(str, null, bundle)
+                            val eventsLogger = logger.logger
+                            if (UserSettingsManager.getAutoLogAppEventsEnabled()) {
+                                eventsLogger.loggerImpl.logEventImplicitly(eventName, null, bundle)
                             }
                         } catch (e: Throwable) {
-                            l1.a_2.a(e, logger)
+                            CrashShieldHandler.handleThrowable(e, logger)
                         }
                     }
                 }
-                val staticRequestCode = android.support.v4.media.f_2.a(1)
-                val staticCallback = com.facebook.login.h_2(loginManager)
+                val staticRequestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
+                val staticCallback = CallbackManagerImpl.Callback { resultCode, data -> loginManager.onActivityResult(resultCode, data, null) }
                 synchronized(CallbackManagerImpl::class.java) {
-                    synchronized(CallbackManagerImpl.c) {
-                        val staticCallbacks = CallbackManagerImpl.b
+                    synchronized(CallbackManagerImpl.Companion) {
+                        val staticCallbacks = CallbackManagerImpl.staticCallbacks
                         // The static callback is registered once per request code; later taps keep
                         // the first one.
                         if (!staticCallbacks.containsKey(staticRequestCode)) {
@@ -290,16 +292,16 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
                     }
                 }
                 val loginIntent = Intent()
-                loginIntent.setClass(m_2.b(), FacebookActivity::class.java)
-                loginIntent.action = androidx.appcompat.graphics.drawable.a_2.j(request.a)
+                loginIntent.setClass(FacebookSdk.getApplicationContext(), FacebookActivity::class.java)
+                loginIntent.action = request.loginBehavior.toString()
                 val requestBundle = Bundle()
                 requestBundle.putParcelable("request", request)
                 loginIntent.putExtra("com.facebook.LoginFragment:Request", requestBundle)
-                // If nothing resolves FacebookActivity, or starting it throws, loginManager.c is
+                // If nothing resolves FacebookActivity, or starting it throws, loginManager.logCompleteLogin is
                 // called with the request and the exception then leaves the click handler.
-                val started = if (m_2.b().packageManager.resolveActivity(loginIntent, 0) != null) {
+                val started = if (FacebookSdk.getApplicationContext().packageManager.resolveActivity(loginIntent, 0) != null) {
                     try {
-                        this.startActivityForResult(loginIntent, LoginClient.l())
+                        this.startActivityForResult(loginIntent, LoginClient.getLoginRequestCode())
                         true
                     } catch (e: ActivityNotFoundException) {
                         false
@@ -308,19 +310,19 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
                     false
                 }
                 if (!started) {
-                    val exception = j_2("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.")
-                    loginManager.c(this, 3, null, exception, false, request)
+                    val exception = FacebookException("Log in attempt failed: FacebookActivity could not be started. Please make sure you added FacebookActivity to the AndroidManifest.")
+                    loginManager.logCompleteLogin(this, LoginClient.Result.Code.ERROR, null, exception, false, request)
                     throw exception
                 }
 
-                val callbackLoginManager = LoginManager.a()
-                val loginCallbackManager: f_2 = callbackManager
+                val callbackLoginManager = LoginManager.getInstance()
+                val loginCallbackManager: CallbackManager = callbackManager
                 val facebookCallback: FacebookCallback<LoginResult> = object : FacebookCallback<LoginResult> {
                     override fun onCancel() {
                         ToastUtil.showToast("Login Cancel")
                     }
 
-                    override fun onError(error: j_2) {
+                    override fun onError(error: FacebookException) {
                         ToastUtil.showToast("Login Error")
                     }
 
@@ -332,11 +334,13 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
                 // handler returns, so registering the callback after starting the activity still
                 // catches it. Each tap replaces the callback stored under the same request code.
                 if (loginCallbackManager !is CallbackManagerImpl) {
-                    throw j_2("Unexpected CallbackManager, please use the provided Factory.")
+                    throw FacebookException("Unexpected CallbackManager, please use the provided Factory.")
                 } else {
-                    val requestCode = android.support.v4.media.f_2.a(1)
-                    val loginCallback = com.facebook.login.f_2(callbackLoginManager, facebookCallback)
-                    loginCallbackManager.a[requestCode] = loginCallback
+                    val requestCode = CallbackManagerImpl.RequestCodeOffset.Login.toRequestCode()
+                    val loginCallback = CallbackManagerImpl.Callback { resultCode, data ->
+                        callbackLoginManager.onActivityResult(resultCode, data, facebookCallback)
+                    }
+                    loginCallbackManager.callbacks[requestCode] = loginCallback
                 }
             }
 

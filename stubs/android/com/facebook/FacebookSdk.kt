@@ -1,12 +1,11 @@
 // Stand-in for the Facebook SDK's FacebookSdk (application context and the app id from the manifest meta-data
-// com.facebook.sdk.ApplicationId); u0.m_2 forwards to it.
-package sdk
+// com.facebook.sdk.ApplicationId).
+package com.facebook
 
 import android.content.Context
 import android.content.pm.PackageManager
-import com.facebook.FacebookException
 
-object SdkSettings {
+object FacebookSdk {
     // The SDK's init provider is not run here, so the application is taken from the running process.
     @JvmStatic
     fun getApplicationContext(): Context =

@@ -1,9 +1,9 @@
-// Stand-in for the Facebook SDK's Validate under its obfuscated name (f = notNull).
+// Stand-in for the Facebook SDK's Validate.
 package com.facebook.internal
 
-object b0_2 {
+object Validate {
     @JvmStatic
-    fun f(arg: Any?, name: String) {
+    fun notNull(arg: Any?, name: String) {
         if (arg == null) throw NullPointerException("Argument '$name' cannot be null")
     }
 }

@@ -1,5 +1,0 @@
-package callback
-
-typealias LoginCallback<T> = com.facebook.FacebookCallback<T>
-
-typealias CallbackException = com.facebook.FacebookException

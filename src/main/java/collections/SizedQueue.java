@@ -1,6 +1,6 @@
 package collections;
 
-import core.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * @param <T> the type of item

@@ -10,12 +10,12 @@ import app.extensions.invisible
 import app.extensions.show
 import login.BindingClickListener
 import login.GetCodeClickListener
-import io.reactivex.Observable as d_2
+import io.reactivex.Observable
 
 fun LayoutEmailUnifyBinding.bindForm(
     context: TopestActivity<*, *>,
     type: String,
-    request: (Map<String, String>) -> d_2<BaseResponseEntity<String>>,
+    request: (Map<String, String>) -> Observable<BaseResponseEntity<String>>,
     handler: Handler,
 ) {
     email.bindEditText(emailClear, true)

@@ -13,12 +13,12 @@ import kotlinx.coroutines.launch
 import app.network.rx.awaitResponse
 import app.network.rx.unwrap as body
 import toast.showToast
-import io.reactivex.Observable as d_2
+import io.reactivex.Observable
 
 class SubmitClickListener(
     private val binding: LayoutEmailUnifyBinding,
     private val context: TopestActivity<*, *>,
-    val request: (Map<String, String>) -> d_2<BaseResponseEntity<String>>,
+    val request: (Map<String, String>) -> Observable<BaseResponseEntity<String>>,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
         val email = binding.email.text.toString()

@@ -2,6 +2,7 @@ package com.pridarex.activity
 
 import android.os.Bundle
 import android.webkit.WebSettings
+import android.webkit.WebViewClient
 import com.pridarex.R
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.ActivityWebviewBinding
@@ -10,7 +11,6 @@ import app.extensions.nullToEmpty
 import toast.showToast
 import ext.leftClick as onNavigationClick
 import ext.centerText as showTitle
-import web.WebClient
 
 class WebViewActivity : TopestActivity<ActivityWebviewBinding, BaseViewModel>() {
     /**
@@ -48,9 +48,10 @@ class WebViewActivity : TopestActivity<ActivityWebviewBinding, BaseViewModel>() 
                     allowFileAccess = false
                     layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                     displayZoomControls = false
-                    mixedContentMode = 0
+                    mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
                 }
-                webViewClient = WebClient()
+                // Setting a client keeps link navigation inside the WebView instead of handing it to a browser.
+                webViewClient = WebViewClient()
                 // This header map goes with this load request only.
                 loadUrl(url, mutableMapOf<String, String>().apply { put("version", "126") })
             }

@@ -5,7 +5,6 @@ import ad.BannerDestroyer
 import ad.BannerLoadListener as BannerLoadCallback
 import android.annotation.SuppressLint
 import android.os.Bundle
-import android.support.v4.media.g
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -47,6 +46,7 @@ import ext.centerTextRes as setToolbarTitle
 import ui.toOddEvenText
 import ui.toWaveBandText
 import util.ColorUtil
+import util.Weekdays
 import widget.AdViewUtil
 
 class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBinding, BaseViewModel>() {
@@ -211,7 +211,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
                     HistoryPredictionExpert().apply {
                         // Only these items carry a title, which is what getItemViewType uses to
                         // pick the separator layout.
-                        title = "${it.date.nullToEmpty()} ${g.e(g.a()[day.get(Calendar.DAY_OF_WEEK)])}"
+                        title = "${it.date.nullToEmpty()} ${Weekdays.name(Weekdays.byDayOfWeek()[day.get(Calendar.DAY_OF_WEEK)])}"
                     },
                     *subListToList(it.prediction)
                 )

@@ -1,7 +1,6 @@
 package com.pridarex.fragment.history
 
 import android.os.Bundle
-import android.support.v4.media.g
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
@@ -23,7 +22,7 @@ import com.dorraro.common.viewmodel.BaseViewModel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import java.util.Calendar
-import loading.addLoadStateCallback
+import util.Weekdays
 
 /**
  * 专家指数歷史
@@ -41,7 +40,7 @@ class History2DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
                     parseDate(it.date, "yyyy-MM-dd").let { date ->
                         Calendar.getInstance().run {
                             time = date
-                            binding.time.text = "${nullToEmpty(data.date)} ${g.e(g.a()[get(Calendar.DAY_OF_WEEK)])}"
+                            binding.time.text = "${nullToEmpty(data.date)} ${Weekdays.name(Weekdays.byDayOfWeek()[get(Calendar.DAY_OF_WEEK)])}"
                         }
                     }
 
@@ -99,7 +98,7 @@ class History2DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
         )
         binding.swiperefresh.setOnRefreshListener { refresh() }
 
-        adapter.addLoadStateCallback(stopRefreshing)
+        adapter.addLoadStateListener(stopRefreshing)
 
         loadData()
     }

@@ -9,7 +9,6 @@ import androidx.paging.CombinedLoadStates
 
 import app.extensions.nullToEmpty
 import app.extensions.setupLinearLayout
-import app.paging.addLoadStateCallback
 
 import com.pridarex.R
 import com.pridarex.databinding.LayoutHistory3dBinding
@@ -74,7 +73,7 @@ class History3DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
         }
         // Stops the swipe spinner whenever the callback fires, so a pull-to-refresh ends once
         // loading reports back.
-        adapter.addLoadStateCallback(stopRefreshing)
+        adapter.addLoadStateListener(stopRefreshing)
         loadData()
     }
 

@@ -1,6 +1,6 @@
 package com.pridarex.network.entity
 
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 /**
  * Open for subclassing. The fs_* and wave_band_production_* groups each hold a separate product.
@@ -25,7 +25,7 @@ open class Data2dExpect {
     /**
      * Maps the key NUMBER, and accepts number or open_code as alternate keys.
      */
-    @JsonName(value = "NUMBER", alternate = ["number", "open_code"]) var  number: String? = null
+    @SerializedName(value = "NUMBER", alternate = ["number", "open_code"]) var  number: String? = null
     var  set: String? = null
     var  value: String? = null
     var  odd_even: Int? = null

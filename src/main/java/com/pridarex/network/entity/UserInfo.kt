@@ -2,7 +2,7 @@ package com.pridarex.network.entity
 
 import android.os.Parcel
 import android.os.Parcelable
-import json.JsonName
+import com.google.gson.annotations.SerializedName
 
 class UserInfo() : Parcelable {
     var id: String? = ""
@@ -18,7 +18,7 @@ class UserInfo() : Parcelable {
     /**
      * Maps the key EXPIRE_TIME, and accepts premium_expiry or expiry_time as alternate keys.
      */
-    @JsonName(value = "EXPIRE_TIME", alternate = ["premium_expiry", "expiry_time"])
+    @SerializedName(value = "EXPIRE_TIME", alternate = ["premium_expiry", "expiry_time"])
     var expiry_time: String? = ""
     var sub_product_id: String? = ""
 

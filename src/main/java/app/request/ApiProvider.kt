@@ -130,11 +130,8 @@ class ApiProvider {
         val api: LotteryApi get() = apiLazy.value
 
         fun service() = api
-        val service get() = api
-        fun api() = api
         @JvmName("getServiceFn") fun getService() = api
         val lotteryApi get() = api
-        fun instance() = api
         val USER_INFO: UserInfo? get() = UserSession.getUserInfo()
 
     }

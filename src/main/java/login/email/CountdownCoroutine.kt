@@ -6,7 +6,7 @@ import app.request.ApiProvider
 import app.request.generateSignedHeader as buildSignedHeaders
 import com.pridarex.databinding.LayoutEmailUnifyBinding
 import app.network.rx.awaitResponse
-import app.network.rx.unwrap as body
+import app.network.rx.unwrap
 
 suspend fun getCodeHandler(
     binding: LayoutEmailUnifyBinding,
@@ -22,7 +22,7 @@ suspend fun getCodeHandler(
     handler.sendEmptyMessageDelayed(0, 1000)
 
     val body = mapOf("email" to email, "type" to type)
-    val response = ApiProvider.api().sendEmailCode(body, body.buildSignedHeaders()).awaitResponse().body()
+    val response = ApiProvider.api.sendEmailCode(body, body.buildSignedHeaders()).awaitResponse().unwrap()
     // Sending failed: stop the countdown and allow another try
     if (response == null) {
         view.isEnabled = true

@@ -11,7 +11,7 @@ import com.dorraro.common.network.entity.BaseResponseEntity
 import app.extensions.isValidEmail
 import kotlinx.coroutines.launch
 import app.network.rx.awaitResponse
-import app.network.rx.unwrap as body
+import app.network.rx.unwrap
 import toast.showToast
 import io.reactivex.Observable
 
@@ -36,7 +36,7 @@ class SubmitClickListener(
                 // screen is destroyed.
                 context.lifecycleScope.launch {
                     val body = mapOf("email" to email, "code" to code, "password" to password)
-                    val response = request(body).awaitResponse().body()
+                    val response = request(body).awaitResponse().unwrap()
                     // Hidden before the null check so a failed request never leaves the wait
                     // dialog showing.
                     context.hideWaitDialog()

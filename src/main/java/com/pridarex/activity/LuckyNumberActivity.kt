@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSnapHelper
 import androidx.recyclerview.widget.RecyclerView
-import cache.ACache
+import app.request.ApiProvider
 import com.pridarex.R
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.adapter.recycler.LuckyNumberAdapter
@@ -134,7 +134,7 @@ class LuckyNumberActivity : TopestActivity<ActivityLuckyNumberBinding, BaseViewM
         lifecycleScope.launch {
             val advertisingId = "11194"
             //检查是否需要展示广告
-            if (!ACache.Ads.isEnabled(advertisingId)) return@launch
+            if (!ApiProvider.AdvertStore.shouldShowAdvert(advertisingId)) return@launch
             val flag = suspendCoroutine<Boolean> { cont ->
                 val initConfig = InitConfiguration.Builder()
                     .appKey("YOUR_OPENMEDIATION_APP_KEY")

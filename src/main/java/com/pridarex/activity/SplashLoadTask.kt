@@ -1,12 +1,12 @@
 package com.pridarex.activity
 
 import com.dorraro.common.network.entity.unaryPlus
-import app.network.rx.awaitResponse as awaitResult
+import app.network.rx.awaitResponse
 import app.network.rx.unwrap
 import app.request.ApiProvider
-import app.request.RequestSigner.buildSignedHeaders as sign
+import app.request.RequestSigner.buildSignedHeaders
 import kotlinx.coroutines.delay
-import ktx.createIntent as buildIntent
+import ktx.createIntent
 
 class SplashLoadTask(
     private val skipWait: Boolean,
@@ -15,7 +15,7 @@ class SplashLoadTask(
     suspend fun run() {
         val startTime = System.currentTimeMillis()
         val params = mapOf("current_version_code" to "126")
-        val result = ApiProvider.service().getAdvertList(params, sign(params)).awaitResult { false }
+        val result = ApiProvider.api.getAdvertList(params, buildSignedHeaders(params)).awaitResponse { false }
         val adverts = +result.unwrap()
 
         // The list becomes a set, so duplicate adverts are stored once.
@@ -30,7 +30,7 @@ class SplashLoadTask(
             }
         }
 
-        activity.startActivity(activity.buildIntent(MainActivity::class.java))
+        activity.startActivity(activity.createIntent(MainActivity::class.java))
         activity.finish()
     }
 }

@@ -9,8 +9,8 @@ import com.pridarex.databinding.ActivityWebviewBinding
 import com.dorraro.common.viewmodel.BaseViewModel
 import app.extensions.nullToEmpty
 import toast.showToast
-import ext.leftClick as onNavigationClick
-import ext.centerText as showTitle
+import ext.leftClick
+import ext.centerText
 
 class WebViewActivity : TopestActivity<ActivityWebviewBinding, BaseViewModel>() {
     /**
@@ -25,8 +25,8 @@ class WebViewActivity : TopestActivity<ActivityWebviewBinding, BaseViewModel>() 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.showTitle(pageTitle.nullToEmpty())
-        binding.toolbar.onNavigationClick(::homeAsUp)
+        binding.toolbar.centerText(pageTitle.nullToEmpty())
+        binding.toolbar.leftClick(::homeAsUp)
         val url = forwardUrl
         // Without a URL the screen closes before any WebView setup, so nothing is loaded.
         if (url.isNullOrEmpty()) {

@@ -1,9 +1,8 @@
 package com.pridarex.activity.history
 
-import adview.AdViewUtil
-import ad.OmInitCallback as AdInitCallback
+import ad.OmInitCallback
 import ad.BannerDestroyer
-import ad.BannerLoadListener as BannerLoadCallback
+import ad.BannerLoadListener
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
@@ -22,7 +21,8 @@ import kotlin.coroutines.suspendCoroutine
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
-import toolbar.ToolbarUtil
+import ext.leftClick
+import ui.attachAd
 
 class History23DActivity :TopestActivity<ActivityHistoryBinding, BaseViewModel>() {
 
@@ -40,7 +40,7 @@ class History23DActivity :TopestActivity<ActivityHistoryBinding, BaseViewModel>(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        ToolbarUtil.setHomeAction(binding.toolbar) {
+        binding.toolbar.leftClick {
             homeAsUp()
         }
         binding.viewpager.adapter=HistoryAdapter(this)
@@ -68,16 +68,16 @@ class History23DActivity :TopestActivity<ActivityHistoryBinding, BaseViewModel>(
                     .preloadAdTypes(OmAds.AD_TYPE.INTERSTITIAL, OmAds.AD_TYPE.REWARDED_VIDEO)
                     .useCacheAdTypes(OmAds.CACHE_TYPE.BANNER)
                     .build()
-                // Suspends until AdInitCallback resumes cont; a false result skips the banner
+                // Suspends until OmInitCallback resumes cont; a false result skips the banner
                 // load.
-                OmAds.init(config, AdInitCallback(cont))
+                OmAds.init(config, OmInitCallback(cont))
             }
             if(!ok) return@launch
             //load
             suspendCancellableCoroutine<View?> { cont->
                 val loaded = Ref.BooleanRef()
                 val bannerAd = Ref.ObjectRef<BannerAd>()
-                val adLoadCallback = BannerLoadCallback(loaded, cont, bannerAd)
+                val adLoadCallback = BannerLoadListener(loaded, cont, bannerAd)
                 val ad = BannerAd(adId, adLoadCallback)
                 // Stored before loadAd so the load callback and BannerDestroyer reach the same
                 // banner through the shared Ref.
@@ -86,7 +86,7 @@ class History23DActivity :TopestActivity<ActivityHistoryBinding, BaseViewModel>(
                 bannerAd.element?.loadAd()
                 cont.invokeOnCancellation(BannerDestroyer(bannerAd))
             }?.let {
-                AdViewUtil.attach(binding.advert,it)
+                binding.advert.attachAd(it)
             }
         }
 

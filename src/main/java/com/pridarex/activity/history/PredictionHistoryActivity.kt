@@ -1,8 +1,8 @@
 package com.pridarex.activity.history
 
-import ad.OmInitCallback as AdInitCallback
+import ad.OmInitCallback
 import ad.BannerDestroyer
-import ad.BannerLoadListener as BannerLoadCallback
+import ad.BannerLoadListener
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -40,14 +40,14 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.request.ApiProvider
 import app.request.RequestSigner.buildSignedHeaders
-import app.network.rx.awaitResponse as awaitResult
-import ext.leftClick as setNavigationAction
-import ext.centerTextRes as setToolbarTitle
+import app.network.rx.awaitResponse
+import ext.leftClick
+import ext.centerTextRes
 import ui.toOddEvenText
 import ui.toWaveBandText
 import util.ColorUtil
 import util.Weekdays
-import widget.AdViewUtil
+import ui.attachAd
 
 class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBinding, BaseViewModel>() {
     override fun getTAG(): String = "预测值历史Activity"
@@ -173,8 +173,8 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.setNavigationAction { homeAsUp() }
-        binding.toolbar.setToolbarTitle(R.string.prediction_history)
+        binding.toolbar.leftClick { homeAsUp() }
+        binding.toolbar.centerTextRes(R.string.prediction_history)
         loadAd()
         binding.swiperefresh.recyclerview.setupLinearLayout()
         binding.swiperefresh.recyclerview.adapter = adapter.withLoadState {
@@ -188,13 +188,13 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
         }
         adapter.load { _, pageIndex, _ ->
             val start = calendar.copy()
-            val api = ApiProvider.service()
+            val api = ApiProvider.api
             val params = mapOf(
                 "start_date" to "${start.formatYear()}-${start.formatMonth()}-${start.formatDay()}",
                 "end_date" to "${calendar.formatYear()}-${calendar.formatMonth()}-${calendar.formatDay()}"
             )
             val result = api.listPredictionHistory(params, buildSignedHeaders(params))
-                .awaitResult { false }
+                .awaitResponse { false }
             // A missing body rethrows the error so the pager sees a failed load. The cursor is
             // only moved after this line, so a retry asks for the same days.
             val data = result.data ?: throw result.error
@@ -255,7 +255,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
                     .useCacheAdTypes(
                         OmAds.CACHE_TYPE.BANNER
                     )
-                    .build(), AdInitCallback(value)
+                    .build(), OmInitCallback(value)
             )
         }
         // The banner is only requested after initialization reports success.
@@ -268,14 +268,14 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
             val bannerRef = Ref.ObjectRef<BannerAd>()
             val banner = BannerAd(
                 placementId,
-                BannerLoadCallback(isResumed, value, bannerRef)
+                BannerLoadListener(isResumed, value, bannerRef)
             )
             bannerRef.element = banner
             banner.setAdSize(AdSize.SMART)
             bannerRef.element?.loadAd()
             value.invokeOnCancellation(BannerDestroyer(bannerRef))
         }.let {
-            AdViewUtil.showAdView(binding.advert, it ?: return)
+            binding.advert.attachAd(it ?: return)
         }
     }
     

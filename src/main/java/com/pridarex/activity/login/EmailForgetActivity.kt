@@ -8,17 +8,17 @@ import android.view.View
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.ActivityEmailForgetBinding
 import com.dorraro.common.viewmodel.BaseViewModel
-import emailform.bindForm
-import emailform.tickCountdown
+import login.email.bindForm
+import login.email.tickCountdown
 import app.request.ApiProvider
 import app.request.RequestSigner
-import ext.leftClick as setupWith
+import ext.leftClick
 
 class EmailForgetActivity : TopestActivity<ActivityEmailForgetBinding, BaseViewModel>() {
 
     private val handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            tickCountdown(binding.main, this)
+            binding.main.tickCountdown(this)
         }
     }
 
@@ -28,11 +28,11 @@ class EmailForgetActivity : TopestActivity<ActivityEmailForgetBinding, BaseViewM
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.setupWith(this::homeAsUp)
+        binding.toolbar.leftClick(this::homeAsUp)
 
         val rootView = binding.main
-        val api = ApiProvider.service
-        bindForm(rootView, this, "2", { body ->
+        val api = ApiProvider.api
+        rootView.bindForm(this, "2", { body ->
             val headers = RequestSigner.buildSignedHeaders(body)
             api.resetPassword(body, headers)
         }, handler)

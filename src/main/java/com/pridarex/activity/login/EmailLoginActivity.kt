@@ -24,9 +24,9 @@ import app.network.rx.unwrap
 import app.request.ApiProvider
 import app.request.RequestSigner
 import toast.showToast
-import ktx.putForwardExtras as activity
-import util.createIntent
-import ext.leftClick as setupWith
+import ktx.putForwardExtras
+import ktx.createIntent
+import ext.leftClick
 
 class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewModel>() {
 
@@ -47,7 +47,7 @@ class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewMod
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.setupWith(this::homeAsUp)
+        binding.toolbar.leftClick(this::homeAsUp)
 
         binding.email.bindEditText(binding.emailClear, true)
 
@@ -74,7 +74,7 @@ class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewMod
     companion object {
         @Suppress("UNUSED_PARAMETER")
         fun onForgetClick(activity: EmailLoginActivity, view: View) {
-            val intent = createIntent(activity, EmailForgetActivity::class.java)
+            val intent = activity.createIntent(EmailForgetActivity::class.java)
             activity.launcher.launch(intent)
         }
 
@@ -86,7 +86,7 @@ class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewMod
 
         @Suppress("UNUSED_PARAMETER")
         fun onRegisterClick(activity: EmailLoginActivity, view: View) {
-            val intent = createIntent(activity, EmailRegisterActivity::class.java)
+            val intent = activity.createIntent(EmailRegisterActivity::class.java)
             activity.launcher.launch(intent)
         }
 
@@ -106,16 +106,16 @@ class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewMod
 
             activity.showWaitDialog()
             activity.lifecycleScope.launch {
-                val api = ApiProvider.service
+                val api = ApiProvider.api
                 val body = mapOf("email" to email, "password" to password)
                 val headers = RequestSigner.buildSignedHeaders(body)
                 val response = awaitResponse(api.loginByEmail(body, headers))
                 val login = response.unwrap().unaryPlus()
                 if (login != null && !login.token.isNullOrEmpty()) {
                     ApiProvider.UserSession.setToken(login.token)
-                    activity.startActivity(createIntent(activity, MainActivity::class.java, intentSetup = {
+                    activity.startActivity(activity.createIntent(MainActivity::class.java, intentSetup = {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                        this.activity(activity.forward, activity.extra)
+                        this.putForwardExtras(activity.forward, activity.extra)
                     }))
                 }
                 activity.hideWaitDialog()

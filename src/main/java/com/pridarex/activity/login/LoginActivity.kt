@@ -37,7 +37,7 @@ import com.google.android.gms.common.api.ApiException
 import app.extensions.sendBroadcastEx
 import kotlinx.coroutines.launch
 import ktx.createIntent
-import ext.leftClick as initToolbar
+import ext.leftClick
 import ktx.openPrivacyPolicy
 import ktx.putForwardExtras
 import app.network.rx.awaitResponse
@@ -89,7 +89,7 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
                 "userId" to userId,
                 "userToken" to userToken
             )
-            val login = +ApiProvider.api().facebookLogin(
+            val login = +ApiProvider.api.facebookLogin(
                 params,
                 RequestSigner.buildSignedHeaders(params)
             ).awaitResponse().unwrap()
@@ -115,7 +115,7 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
         lifecycleScope.launch {
             showWaitDialog()
             val params = mapOf("idTokenString" to idToken)
-            val login = +ApiProvider.api().googleLogin(
+            val login = +ApiProvider.api.googleLogin(
                 params,
                 RequestSigner.buildSignedHeaders(params)
             ).awaitResponse().unwrap()
@@ -168,7 +168,7 @@ class LoginActivity : TopestActivity<ActivityLoginBinding, BaseViewModel>() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding.toolbar.initToolbar(::homeAsUp)
+        binding.toolbar.leftClick(::homeAsUp)
         // Reading the lazy builds the Google client in onCreate instead of on the first tap.
         mGoogleSignInClient
         binding.privacyCheck.setOnClickListener {

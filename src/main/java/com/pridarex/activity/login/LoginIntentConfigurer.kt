@@ -1,12 +1,12 @@
 package com.pridarex.activity.login
 
 import android.content.Intent
-import ktx.putForwardExtras as activity
+import ktx.putForwardExtras
 
 class LoginIntentConfigurer(
     val activity: LoginActivity
 ) : (Intent) -> Unit {
     override fun invoke(intent: Intent) {
-        intent.activity(activity.forward, activity.extra)
+        intent.putForwardExtras(activity.forward, activity.extra)
     }
 }

@@ -6,7 +6,7 @@ import com.pridarex.activity.base.TopestActivity
 import com.dorraro.common.fragment.BaseBindingFragment
 import com.dorraro.common.viewmodel.BaseViewModel
 import com.tendcloud.tenddata.TCAgent
-import dialog.WaitDialog
+import app.dialog.WaitDialog
 
 // fragment公共基类
 open class TopestFragment<DB : ViewDataBinding, VM : BaseViewModel> : BaseBindingFragment<DB, VM>() {

@@ -1,7 +1,7 @@
 package com.pridarex.viewmodel.history
 
 import app.network.rx.ApiResult
-import app.network.rx.awaitResponse as checkResponse
+import app.network.rx.awaitResponse
 import app.request.ApiProvider
 import app.request.RequestSigner
 import com.pridarex.network.entity.ExpertPageEntity
@@ -13,6 +13,6 @@ class History2DExpertPageListViewModel : ExpertPageListViewModel<History2D>() {
     // Headers are signed over the exact map sent as query params. Both must come from this same
     // map.
     val header = RequestSigner.buildSignedHeaders(paramsMap)
-    return ApiProvider.instance().getHistory2DExpert(paramsMap, header).checkResponse { false }
+    return ApiProvider.api.getHistory2DExpert(paramsMap, header).awaitResponse { false }
   }
 }

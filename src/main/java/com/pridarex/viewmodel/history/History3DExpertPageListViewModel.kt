@@ -1,7 +1,7 @@
 package com.pridarex.viewmodel.history
 
 import app.network.rx.ApiResult
-import app.network.rx.awaitResponse as checkResponse
+import app.network.rx.awaitResponse
 import app.request.ApiProvider
 import app.request.RequestSigner
 import com.pridarex.network.entity.ExpertPageEntity
@@ -18,6 +18,6 @@ class History3DExpertPageListViewModel : ExpertPageListViewModel<History3D>() {
 
   override suspend fun loadData(paramsMap: Map<String, String>): ApiResult<ExpertPageEntity<History3D>> {
     val header = RequestSigner.buildSignedHeaders(paramsMap)
-    return ApiProvider.instance().getHistory3DExpert(paramsMap, header).checkResponse { false }
+    return ApiProvider.api.getHistory3DExpert(paramsMap, header).awaitResponse { false }
   }
 }

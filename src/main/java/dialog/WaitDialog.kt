@@ -1,3 +1,0 @@
-package dialog
-
-typealias WaitDialog = app.dialog.WaitDialog

@@ -313,10 +313,9 @@ public class AdUtils {
                         // link. A missing extra is appended as the text "null".
                         String referrer = intent.getExtras().getString("market_referrer");
                         String str2 = "market://details?id=" + intent.getPackage() + "&referrer=" + referrer;
-                        Intent gpIntent = new Intent("android.intent.action.VIEW");
+                        Intent gpIntent = new Intent(Intent.ACTION_VIEW);
                         gpIntent.setData(Uri.parse(str2));
-                        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
-                        gpIntent.setFlags(268435456);
+                        gpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         gpIntent.setPackage("com.android.vending");
                         if (gpIntent.resolveActivity(context.getPackageManager()) != null) {
                             context.startActivity(gpIntent);
@@ -350,9 +349,9 @@ public class AdUtils {
                 // new '#' starts at "Intent".
                 str = str.substring(0, indexOf) + "#" + str.substring(indexOf + 3).replace('&', ';');
             }
-            // Flag 1 is Intent.URI_INTENT_SCHEME, which reads the "#Intent;...;end" section into
-            // action, package, extras and so on.
-            Intent intent = Intent.parseUri(str, 1);
+            // URI_INTENT_SCHEME reads the "#Intent;...;end" section into action, package, extras and
+            // so on.
+            Intent intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
             // Adding BROWSABLE and clearing component and selector means the intent resolves only
             // to activities that declare BROWSABLE, and never to a component named inside the URI.
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -525,11 +524,10 @@ public class AdUtils {
             NoSuchPaddingException, InvalidAlgorithmParameterException, JSONException {
         JSONObject jsonObject = RequestParams.buildCommonParams();
         jsonObject.put("pid", params[0]);
-        final String zeroSize = "0";
-        if (!zeroSize.equals(params[1])) {
+        if (!"0".equals(params[1])) {
             jsonObject.put("width", params[1]);
         }
-        if (!zeroSize.equals(params[2])) {
+        if (!"0".equals(params[2])) {
             jsonObject.put("height", params[2]);
         }
         jsonObject.put("ba", params[3]);
@@ -894,9 +892,7 @@ public class AdUtils {
         RequestParams requestParams = new RequestParams();
         requestParams.params.add(new RequestParams.Param("plat", 1, null));
         requestParams.params.add(new RequestParams.Param("sdkv", "6.9.4", null));
-        String pString = "?".concat(requestParams.toQueryString());
-        String pApi = "/v2";
-        return Utils.newStringBuilder(host).append(pApi.concat(pString)).toString();
+        return Utils.newStringBuilder(host).append("/v2?" + requestParams.toQueryString()).toString();
     }
 
     /**
@@ -915,7 +911,7 @@ public class AdUtils {
         Registry registry = Registry.RegistryHolder.instance;
         // The User-Agent is whatever the registry holds under "UserAgent", possibly null.
         headers.put("User-Agent", registry.get("UserAgent", String.class));
-        headers.put("Content-Type", "application/" + "octet-stream");
+        headers.put("Content-Type", "application/octet-stream");
         return headers;
     }
 
@@ -1032,7 +1028,7 @@ public class AdUtils {
             AdUtils.putIfValid(json, "battery", 0);
         }
 
-        AdUtils.putIfValid(json, "v", 0x2);
+        AdUtils.putIfValid(json, "v", 2);
         AdUtils.putIfValid(json, "cuid", BidManager.BidHolder.instance.customUserId);
         AdUtils.putIfValid(json, "btime", DeviceInfo.getBootTime());
         // When no "organic" value is stored, the field is left out.

@@ -290,17 +290,15 @@ public class RequestParams {
     public String toQueryString() {
         try {
             StringBuilder sb = new StringBuilder();
-            final String AmpersandS = "&";
-            final String EqualS = "=";
             for (Param param : params) {
                 String name = URLEncoder.encode(param.key, "UTF-8");
                 String value = URLEncoder.encode(param.value, "UTF-8");
                 if (sb.length() > 0) {
-                    sb.append(AmpersandS);
+                    sb.append("&");
                 }
                 sb.append(name);
                 if (value != null) {
-                    sb.append(EqualS).append(value);
+                    sb.append("=").append(value);
                 }
             }
             return sb.toString();
@@ -318,12 +316,11 @@ public class RequestParams {
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         JSONObject root = buildCommonParams();
-        final String eventsStr = "events";
         JSONArray eventJsonArr = new JSONArray();
         for (BidEvent ev : events) {
             eventJsonArr.put(ev.toJson());
         }
-        root.put(eventsStr, eventJsonArr);
+        root.put("events", eventJsonArr);
         SdkLogger.info("event report params : " + root.toString());
         byte[] bytes = root.toString().getBytes(Charset.forName("UTF-8"));
         return CryptoUtils.encrypt(AdUtils.gzipCompress(bytes), 0);

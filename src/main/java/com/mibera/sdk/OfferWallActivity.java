@@ -101,8 +101,8 @@ public class OfferWallActivity extends Activity implements WebViewController.Eve
                 ((ViewGroup)webView.getParent()).removeView(webView);
             }
 
-            RelativeLayout.LayoutParams bannerlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            rootLayout.addView(webView, bannerlp);
+            RelativeLayout.LayoutParams webViewParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+            rootLayout.addView(webView, webViewParams);
 
             if (offerWallSession != null) {
                 offerWallSession.showing.set(true);
@@ -257,7 +257,7 @@ public class OfferWallActivity extends Activity implements WebViewController.Eve
      * hide_close wins.
      */
     public final void scheduleCloseButton() {
-        Runnable rb = new Runnable() {
+        Runnable updateCloseButton = new Runnable() {
             @Override
             public void run() {
                 if (closeable) {
@@ -277,7 +277,7 @@ public class OfferWallActivity extends Activity implements WebViewController.Eve
             }
         };
         if (rootLayout != null) {
-            rootLayout.postDelayed(rb, 3000);
+            rootLayout.postDelayed(updateCloseButton, 3000);
         }
     }
 

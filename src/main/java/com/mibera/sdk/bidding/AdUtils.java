@@ -92,7 +92,7 @@ public class AdUtils {
     /**
      * Clears startTime after reporting, so a duration is reported at most once per reportStart.
      */
-    public static void reportFailed(OfferInfo offerInfo, boolean algoTest, AdTimingError adTimingError) {
+    public static void reportFailed(OfferInfo offerInfo, boolean bid, AdTimingError adTimingError) {
         if (offerInfo == null) {
             return;
         }
@@ -106,14 +106,14 @@ public class AdUtils {
             Utils.putDuration(offer_dur, 1000, params, "duration");
             offerInfo.startTime =0;
         }
-        AdUtils.putIfValid(params, "bid", algoTest ? 1 : 0);
+        AdUtils.putIfValid(params, "bid", bid ? 1 : 0);
         EventTracker.TrackerHolder.instance.track(303,params);
     }
 
     /**
      * Clears startTime, so a later failure or close report carries no duration.
      */
-    public static void reportView(OfferInfo offerInfo, boolean algoTest) {
+    public static void reportView(OfferInfo offerInfo, boolean bid) {
         if (offerInfo == null) {
             return;
         }
@@ -123,18 +123,18 @@ public class AdUtils {
             Utils.putDuration(offer_dur_imp, 1000, params, "dur");
             offerInfo.startTime =0;
         }
-        AdUtils.putIfValid(params, "bid", algoTest ? 1 : 0);
+        AdUtils.putIfValid(params, "bid", bid ? 1 : 0);
         EventTracker.TrackerHolder.instance.track(301,params);
     }
 
-    public static void reportStart(OfferInfo offerInfo, boolean algoTest) {
+    public static void reportStart(OfferInfo offerInfo, boolean bid) {
         if (offerInfo == null) {
             return;
         }
         // This is the start time that the failure, view and close reports measure from.
         offerInfo.startTime = System.currentTimeMillis();
         JSONObject params = AdUtils.createPidJson(offerInfo.id);
-        AdUtils.putIfValid(params, "bid", algoTest ? 1 : 0);
+        AdUtils.putIfValid(params, "bid", bid ? 1 : 0);
         EventTracker.TrackerHolder.instance.track(302, params);
     }
 
@@ -150,7 +150,7 @@ public class AdUtils {
     /**
      * Leaves startTime unchanged, unlike the failure and view reports.
      */
-    public static void reportAdClose(OfferInfo offerInfo, boolean algoTest) {
+    public static void reportAdClose(OfferInfo offerInfo, boolean bid) {
         if (offerInfo == null) {
             return;
         }
@@ -158,16 +158,16 @@ public class AdUtils {
         if (offerInfo.startTime > 0) {
             Utils.putDuration((int) (System.currentTimeMillis() - offerInfo.startTime), 1000, params, "dur");
         }
-        AdUtils.putIfValid(params, "bid", algoTest ? 1 : 0);
+        AdUtils.putIfValid(params, "bid", bid ? 1 : 0);
         EventTracker.TrackerHolder.instance.track(304, params);
     }
 
-    public static void reportShow(OfferInfo offerInfo, boolean algoTest) {
-        reportView(offerInfo, algoTest);
+    public static void reportShow(OfferInfo offerInfo, boolean bid) {
+        reportView(offerInfo, bid);
     }
 
-    public static void reportClose(OfferInfo offerInfo, boolean algoTest) {
-        reportAdClose(offerInfo, algoTest);
+    public static void reportClose(OfferInfo offerInfo, boolean bid) {
+        reportAdClose(offerInfo, bid);
     }
 
     public static void reportEvent(int event, String pid, AdTimingError error) {
@@ -275,11 +275,11 @@ public class AdUtils {
             if (scheme != null) {
                 scheme = scheme.toLowerCase();
             }
-            String lowerCase = uri.getHost();
-            if (lowerCase != null) {
-                lowerCase = lowerCase.toLowerCase();
+            String host = uri.getHost();
+            if (host != null) {
+                host = host.toLowerCase();
             }
-            boolean isMarketUrl = "market".equals(scheme) || "play.google.com".equals(lowerCase) || "mobile.gmarket.co.kr".equals(lowerCase);
+            boolean isMarketUrl = "market".equals(scheme) || "play.google.com".equals(host) || "mobile.gmarket.co.kr".equals(host);
              return isMarketUrl;
         } catch (Exception e) {
             Utils.logError("GpUtil", e,e);
@@ -288,16 +288,16 @@ public class AdUtils {
     }
 
 
-    public static boolean openGooglePlay(Context context, String str) {
-        if (context == null || TextUtils.isEmpty(str)) {
+    public static boolean openGooglePlay(Context context, String url) {
+        if (context == null || TextUtils.isEmpty(url)) {
             return false;
         }
         try {
-            Uri parse = Uri.parse(str);
+            Uri uri = Uri.parse(url);
             Intent intent = null;
-            if (str.startsWith("intent://")) {
+            if (url.startsWith("intent://")) {
                 try {
-                    intent = AdUtils.parseIntentUri(str);
+                    intent = AdUtils.parseIntentUri(url);
                     if (intent != null) {
                         // NEW_TASK is required because the context may be the Application rather
                         // than an Activity.
@@ -312,9 +312,9 @@ public class AdUtils {
                         // The fallback page carries the "market_referrer" extra from the original
                         // link. A missing extra is appended as the text "null".
                         String referrer = intent.getExtras().getString("market_referrer");
-                        String str2 = "market://details?id=" + intent.getPackage() + "&referrer=" + referrer;
+                        String marketUrl = "market://details?id=" + intent.getPackage() + "&referrer=" + referrer;
                         Intent gpIntent = new Intent(Intent.ACTION_VIEW);
-                        gpIntent.setData(Uri.parse(str2));
+                        gpIntent.setData(Uri.parse(marketUrl));
                         gpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         gpIntent.setPackage("com.android.vending");
                         if (gpIntent.resolveActivity(context.getPackageManager()) != null) {
@@ -327,7 +327,7 @@ public class AdUtils {
                 // Other URLs are opened only by the Play Store app, and only when that app can
                 // resolve them. Otherwise the method returns false.
                 Intent gpIntent = new Intent(Intent.ACTION_VIEW);
-                gpIntent.setData(parse);
+                gpIntent.setData(uri);
                 gpIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 gpIntent.setPackage("com.android.vending");
                 if (gpIntent.resolveActivity(context.getPackageManager()) != null) {
@@ -341,17 +341,17 @@ public class AdUtils {
         return false;
     }
 
-    public static Intent parseIntentUri(String str) {
+    public static Intent parseIntentUri(String url) {
         try {
-            int indexOf = str.indexOf("%23Intent&");
-            if (indexOf != -1) {
+            int index = url.indexOf("%23Intent&");
+            if (index != -1) {
                 // The index plus 3 skips the three characters "%23", so the text kept after the
                 // new '#' starts at "Intent".
-                str = str.substring(0, indexOf) + "#" + str.substring(indexOf + 3).replace('&', ';');
+                url = url.substring(0, index) + "#" + url.substring(index + 3).replace('&', ';');
             }
             // URI_INTENT_SCHEME reads the "#Intent;...;end" section into action, package, extras and
             // so on.
-            Intent intent = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
+            Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
             // Adding BROWSABLE and clearing component and selector means the intent resolves only
             // to activities that declare BROWSABLE, and never to a component named inside the URI.
             intent.addCategory(Intent.CATEGORY_BROWSABLE);
@@ -1072,13 +1072,13 @@ public class AdUtils {
 
         final ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkType networkInfo = null;
+        NetworkType networkType = null;
         NetworkInfo activeNetwork = (connectivityManager != null) ?
                 connectivityManager.getActiveNetworkInfo() : null;
         if (activeNetwork != null) {
             switch (activeNetwork.getType()) {
                 case ConnectivityManager.TYPE_WIFI:
-                    networkInfo = NetworkType.WIFI;
+                    networkType = NetworkType.WIFI;
                     break;
                 case ConnectivityManager.TYPE_MOBILE:
                     final TelephonyManager telephonyManager =
@@ -1096,10 +1096,10 @@ public class AdUtils {
                                 case TelephonyManager.NETWORK_TYPE_EHRPD:
                                 case TelephonyManager.NETWORK_TYPE_HSPAP:
                                 case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
-                                    networkInfo = NetworkType.MOBILE_3G;
+                                    networkType = NetworkType.MOBILE_3G;
                                     break;
                                 case TelephonyManager.NETWORK_TYPE_LTE:
-                                    networkInfo = NetworkType.MOBILE_4G;
+                                    networkType = NetworkType.MOBILE_4G;
                                     break;
                                 case TelephonyManager.NETWORK_TYPE_GSM:
                                 case TelephonyManager.NETWORK_TYPE_1xRTT:
@@ -1107,36 +1107,36 @@ public class AdUtils {
                                 case TelephonyManager.NETWORK_TYPE_EDGE:
                                 case TelephonyManager.NETWORK_TYPE_GPRS:
                                 case TelephonyManager.NETWORK_TYPE_IDEN:
-                                    networkInfo = NetworkType.MOBILE_2G;
+                                    networkType = NetworkType.MOBILE_2G;
                                     break;
                                 case TelephonyManager.NETWORK_TYPE_NR:
-                                    networkInfo = NetworkType.MOBILE_5G;
+                                    networkType = NetworkType.MOBILE_5G;
                                     break;
                                 default:
-                                    networkInfo = NetworkType.MOBILE;
+                                    networkType = NetworkType.MOBILE;
                                     break;
                             }
                         } else {
-                            networkInfo = NetworkType.MOBILE;
+                            networkType = NetworkType.MOBILE;
                         }
                     } catch (Exception e) {
-                        networkInfo = NetworkType.MOBILE;
+                        networkType = NetworkType.MOBILE;
                     }
                     break;
                 case ConnectivityManager.TYPE_ETHERNET:
-                    networkInfo = NetworkType.ETHERNET;
+                    networkType = NetworkType.ETHERNET;
                     break;
                 default:
-                    networkInfo = NetworkType.UNKNOWN;
+                    networkType = NetworkType.UNKNOWN;
                     break;
             }
         }
 
-        if (networkInfo == null) {
-            networkInfo = NetworkType.UNKNOWN;
+        if (networkType == null) {
+            networkType = NetworkType.UNKNOWN;
         }
 
-        return networkInfo.code;
+        return networkType.code;
     }
 
     /**

@@ -13,8 +13,8 @@ public abstract class BaseTask {
     public BaseTask(HttpRequest request) {
         try {
             config = request;
-            URL u = new URL(request.url);
-            String protocol = u.getProtocol();
+            URL url = new URL(request.url);
+            String protocol = url.getProtocol();
             if ("http".equalsIgnoreCase(protocol)) {
                 connection = new HttpConnection();
             } else if ("https".equalsIgnoreCase(protocol)) {

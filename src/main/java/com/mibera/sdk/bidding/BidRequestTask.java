@@ -64,12 +64,12 @@ public final class BidRequestTask implements Runnable {
             String uuid = DeviceInfo.generateUuid();
             // Drops the hyphens so the request id is the parts joined, e.g. "ab-cd" becomes
             // "abcd".
-            String[] uuids = uuid.split("-");
-            String fixUUid = "";
-            for (String s : uuids) {
-                fixUUid += s;
+            String[] parts = uuid.split("-");
+            String requestId = "";
+            for (String s : parts) {
+                requestId += s;
             }
-            AdUtils.putIfValid(json, "id", fixUUid);
+            AdUtils.putIfValid(json, "id", requestId);
             JSONArray imps = new JSONArray();
             JSONObject impObj = new JSONObject();
             // A single impression with id "0", with the width and height object keyed by the

@@ -2,21 +2,21 @@ package com.mibera.sdk.bidding;
 
 public class QueueDrainer implements Runnable {
 
-    public final BidManager loader;
+    public final BidManager manager;
 
-    public QueueDrainer(BidManager loader) {
-        this.loader = loader;
+    public QueueDrainer(BidManager manager) {
+        this.manager = manager;
     }
 
     @Override
     public void run() {
-        if (loader.events == null || loader.events.isEmpty()) {
+        if (manager.events == null || manager.events.isEmpty()) {
             return;
         }
-        for (BidEvent event : loader.events) {
-            loader.dispatch(event);
+        for (BidEvent event : manager.events) {
+            manager.dispatch(event);
         }
         // The queue is cleared only after every event in it has been dispatched.
-        loader.events.clear();
+        manager.events.clear();
     }
 }

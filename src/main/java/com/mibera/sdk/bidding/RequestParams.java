@@ -122,7 +122,7 @@ public class RequestParams {
      * Returns null for any type other than 2 or 3. Type 3 needs at least three varargs and type 2
      * at least two; fewer throws ArrayIndexOutOfBoundsException.
      */
-    public static byte[] buildPayload(int type, String... vararg) throws InvalidAlgorithmParameterException,
+    public static byte[] buildPayload(int type, String... args) throws InvalidAlgorithmParameterException,
             InvalidKeyException, NoSuchAlgorithmException, BadPaddingException,
             IllegalBlockSizeException, NoSuchPaddingException, JSONException {
         String content;
@@ -132,9 +132,9 @@ public class RequestParams {
         switch (type) {
             case 3: {
                 root = buildCommonParams();
-                root.put("cur", vararg[0]);
-                root.put("iap", vararg[1]);
-                root.put("iapt", vararg[2]);
+                root.put("cur", args[0]);
+                root.put("iap", args[1]);
+                root.put("iapt", args[2]);
                 root.put("cts", String.valueOf(System.currentTimeMillis()));
                 SdkLogger.info("iap params : " + root.toString());
                 // Compression runs before encryption, since ciphertext does not compress.
@@ -145,14 +145,14 @@ public class RequestParams {
 
             case 2: {
                 root = buildCommonParams();
-                root.put("pid", vararg[0]);
-                root.put("content", vararg[1]);
+                root.put("pid", args[0]);
+                root.put("content", args[1]);
                 content = root.toString();
                 SdkLogger.info("ic params : " + content);
                 body = AdUtils.gzipCompress(content.getBytes(Charset.forName("UTF-8")));
-                // vararg[0] must parse as an int here; a non-numeric pid throws
+                // args[0] must parse as an int here; a non-numeric pid throws
                 // NumberFormatException, which is not among the declared exceptions.
-                bytes = CryptoUtils.encrypt(body, Integer.parseInt(vararg[0]));
+                bytes = CryptoUtils.encrypt(body, Integer.parseInt(args[0]));
             }
             break;
         }
@@ -242,13 +242,13 @@ public class RequestParams {
             // "male" maps to 1, "female" to 2 and any other non-empty string to 0. A null or empty
             // gender is omitted.
             if (!TextUtils.isEmpty(genderStr)) {
-                int g = 0;
+                int genderCode = 0;
                 if ("male".equals(genderStr)) {
-                    g = 1;
+                    genderCode = 1;
                 } else if ("female".equals(genderStr)) {
-                    g = 2;
+                    genderCode = 2;
                 }
-                root.put("gender", g);
+                root.put("gender", genderCode);
             }
             Integer age = regs.age;
             if (age != null) {

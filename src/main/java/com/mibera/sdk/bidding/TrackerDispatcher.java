@@ -31,9 +31,9 @@ public final class TrackerDispatcher {
 
         List<String> trackers = bean.getImptrackers();
         if (trackers!=null && !trackers.isEmpty()) {
-            for (String tk : trackers) {
+            for (String trackerUrl : trackers) {
                 HttpRequest.HttpRequestBuilder request = AdUtils.createGetRequest();
-                request.url = (tk);
+                request.url = trackerUrl;
                 // Read timeout is 60 s and connect timeout is 30 s.
                 request.readTimeout = 60 * 1000;
                 request.connectTimeout = 30 * 1000;
@@ -54,11 +54,11 @@ public final class TrackerDispatcher {
 
         List<String> trackers = bean.getClktrackers();
         if (trackers != null && !trackers.isEmpty()) {
-            for (String dtu : trackers) {
+            for (String trackerUrl : trackers) {
                 HttpRequest.HttpRequestBuilder request = AdUtils.createGetRequest();
-                request.url = (dtu);
-                request.readTimeout = (60 * 1000);
-                request.connectTimeout = (30 * 1000);
+                request.url = trackerUrl;
+                request.readTimeout = 60 * 1000;
+                request.connectTimeout = 30 * 1000;
                 request.silent = true;
                 request.send(ctx);
             }

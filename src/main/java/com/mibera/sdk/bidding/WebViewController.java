@@ -206,7 +206,7 @@ public class WebViewController implements WebController {
      * Missing args or wrong arg types throw inside the try and are only logged.
      */
     @Override
-    public void onEvent(String event, Object... msg) {
+    public void onEvent(String event, Object... args) {
         String eventName = event;
         try {
             // Every event except "add_event" is dispatched in this branch; unknown names go to
@@ -216,9 +216,9 @@ public class WebViewController implements WebController {
                     if (offer == null) {
                         return;
                     }
-                    String url = (String)msg[0];
-                    // msg[1] must be a Long; an Integer throws ClassCastException.
-                    long delay = (Long)msg[1];
+                    String url = (String)args[0];
+                    // args[1] must be a Long; an Integer throws ClassCastException.
+                    long delay = (Long)args[1];
                     if (webView != null) {
                         webView.postDelayed(new LoadUrlTask(this, url), delay);
                     }
@@ -227,32 +227,32 @@ public class WebViewController implements WebController {
                         return;
                     }
                     String url = offer.pageUrl;
-                    long delay = (Long)msg[0];
+                    long delay = (Long)args[0];
                     if (webView != null) {
                         webView.postDelayed(new LoadUrlTask(this, url), delay);
                     }
                 } else if ("set_ow_load_status".equals(eventName)) {
                     if (delegate != null) {
-                        delegate.setOwLoadStatus((String)msg[0]);
+                        delegate.setOwLoadStatus((String)args[0]);
                     }
                 } else if ("send_reward".equals(eventName)) {
                     if (delegate != null) {
-                        delegate.sendReward((String)msg[0]);
+                        delegate.sendReward((String)args[0]);
                     }
                 } else if ("click_campaign".equals(eventName)) {
                     if (delegate != null) {
-                        delegate.clickCampaign((String)msg[0]);
+                        delegate.clickCampaign((String)args[0]);
                     }
                 } else {
                     if (listener != null) {
-                        listener.onEvent(eventName, msg);
+                        listener.onEvent(eventName, args);
                     }
                 }
                 return;
             }
             // For add_event, the payload JSON gets the offer pid and is sent with code 0. Invalid
             // JSON is dropped silently.
-            String json = (String)msg[0];
+            String json = (String)args[0];
 
             if (offer == null) {
                 return;

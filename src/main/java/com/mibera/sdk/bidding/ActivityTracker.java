@@ -26,8 +26,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
      */
     public void register() {
         try {
-            Application context = AdUtils.getApplication();
-            context.registerActivityLifecycleCallbacks(this);
+            AdUtils.getApplication().registerActivityLifecycleCallbacks(this);
         } catch (Exception e) {
             ErrorReporter.getInstance().reportException(e);
         }

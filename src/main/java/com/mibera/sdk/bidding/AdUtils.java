@@ -102,8 +102,7 @@ public class AdUtils {
             AdUtils.putIfValid(params, "msg", adTimingError.getMessage());
         }
         if (offerInfo.startTime > 0) {
-            int offer_dur= (int) (System.currentTimeMillis()-offerInfo.startTime);
-            Utils.putDuration(offer_dur, 1000, params, "duration");
+            Utils.putDuration((int) (System.currentTimeMillis()-offerInfo.startTime), 1000, params, "duration");
             offerInfo.startTime =0;
         }
         AdUtils.putIfValid(params, "bid", bid ? 1 : 0);
@@ -119,8 +118,7 @@ public class AdUtils {
         }
         JSONObject params = AdUtils.createPidJson(offerInfo.id);
         if(offerInfo.startTime>0){
-            int offer_dur_imp= (int) (System.currentTimeMillis()-offerInfo.startTime);
-            Utils.putDuration(offer_dur_imp, 1000, params, "dur");
+            Utils.putDuration((int) (System.currentTimeMillis()-offerInfo.startTime), 1000, params, "dur");
             offerInfo.startTime =0;
         }
         AdUtils.putIfValid(params, "bid", bid ? 1 : 0);
@@ -279,8 +277,7 @@ public class AdUtils {
             if (host != null) {
                 host = host.toLowerCase();
             }
-            boolean isMarketUrl = "market".equals(scheme) || "play.google.com".equals(host) || "mobile.gmarket.co.kr".equals(host);
-             return isMarketUrl;
+            return "market".equals(scheme) || "play.google.com".equals(host) || "mobile.gmarket.co.kr".equals(host);
         } catch (Exception e) {
             Utils.logError("GpUtil", e,e);
         }
@@ -402,23 +399,19 @@ public class AdUtils {
         for (int i = 0; i < length; i++) {
             JSONObject jsonObject = pls.optJSONObject(i);
             String id = String.valueOf(jsonObject.optInt("id"));
-            int pt = jsonObject.optInt("t");
             OfferInfo offerInfo = new OfferInfo();
             offerInfo.rawJson = jsonObject.toString();
             offerInfo.id = id;
-            offerInfo.type = pt;
+            offerInfo.type = jsonObject.optInt("t");
             offerInfo.impressionInterval = jsonObject.optInt("ii");
             offerInfo.maxImpressions = jsonObject.optInt("mi");
             offerInfo.placementType = jsonObject.optInt("pt");
-            jsonObject.optInt("rl");
-            jsonObject.optInt("vid");
             offerInfo.frequencyCount = jsonObject.optInt("fc");
             // "fu" is in hours and becomes milliseconds, so fu=2 gives 7,200,000. The product
             // stays within int only for fu up to 596; larger values wrap.
             offerInfo.frequencyWindow = jsonObject.optInt("fu") * 60 * 60 * 1000;
             // "fi" is in seconds, so fi=30 gives a 30,000 ms minimum gap between impressions.
             offerInfo.frequencyInterval = jsonObject.optInt("fi") * 1000;
-            offerInfo.placementType = jsonObject.optInt("pt");
             offerInfo.owner = jsonObject.optString("ow");
             offerInfoMap.put(id, offerInfo);
         }
@@ -434,10 +427,6 @@ public class AdUtils {
             config = new SdkConfig();
             JSONObject jsonObject = new JSONObject(result);
             config.version = jsonObject.optInt("d");
-            int coa = jsonObject.optInt("coa");
-            int atp = jsonObject.optInt("at");
-            String atj = jsonObject.optString("atj");
-            int tg = jsonObject.optInt("tg");
             config.networkEnabled = jsonObject.optInt("ne");
             JSONObject apiJson = jsonObject.optJSONObject("api");
             ServerConfig serverConfig = null;
@@ -749,9 +738,8 @@ public class AdUtils {
             requestBuilder.url = url;
             requestBuilder.connectTimeout = 30000;
             requestBuilder.readTimeout = 10 * 60 * 1000;
-            Application application = AdUtils.getApplication();
             HttpHeaders headers = AdUtils.buildHeaders();
-            File headerFile = ResourceCache.getCacheFile(application, url, "-header");
+            File headerFile = ResourceCache.getCacheFile(AdUtils.getApplication(), url, "-header");
             if (headerFile != null && headerFile.exists()) {
                 String etag = ResourceCache.readHeader(headerFile, "ETag");
                 if (!TextUtils.isEmpty(etag)) {

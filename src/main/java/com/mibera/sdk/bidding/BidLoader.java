@@ -64,10 +64,9 @@ public class BidLoader implements HttpRequest.HttpCallback {
                 bidResponse = AdUtils.parseBidResponse(resp);
                 // An empty seat or bid list throws here and ends in the 406 branch. Only a null
                 // first entry gives 405.
-                BidResponse.Bid.BidInner bidInner = bidResponse
+                bidInner = bidResponse
                         .getSeatBid().get(0)
                         .getBidInnerList().get(0);
-                this.bidInner = bidInner;
                 if (bidInner == null) {
                     error = ErrorBuilder.build(405);
                 }

@@ -54,12 +54,6 @@ public final class BidRequestTask implements Runnable {
             headers.set("Content-Encoding", "deflate");
             headers.set("Content-Type", "application/json");
 
-            String appKey = this.appKey;
-            String placementId = this.placementId;
-            AdTimingAdBidFormat bidFormat = this.bidFormat;
-            long timeoutMs = this.timeoutMs;
-            int testMode = this.testMode;
-
             JSONObject json = new JSONObject();
             String uuid = DeviceInfo.generateUuid();
             // Drops the hyphens so the request id is the parts joined, e.g. "ab-cd" becomes

@@ -207,12 +207,11 @@ public class WebViewController implements WebController {
      */
     @Override
     public void onEvent(String event, Object... args) {
-        String eventName = event;
         try {
             // Every event except "add_event" is dispatched in this branch; unknown names go to
             // listener.
-            if (!"add_event".equals(eventName)) {
-                if ("load_url".equals(eventName)) {
+            if (!"add_event".equals(event)) {
+                if ("load_url".equals(event)) {
                     if (offer == null) {
                         return;
                     }
@@ -222,7 +221,7 @@ public class WebViewController implements WebController {
                     if (webView != null) {
                         webView.postDelayed(new LoadUrlTask(this, url), delay);
                     }
-                } else if ("reset_page".equals(eventName)) {
+                } else if ("reset_page".equals(event)) {
                     if (offer == null) {
                         return;
                     }
@@ -231,21 +230,21 @@ public class WebViewController implements WebController {
                     if (webView != null) {
                         webView.postDelayed(new LoadUrlTask(this, url), delay);
                     }
-                } else if ("set_ow_load_status".equals(eventName)) {
+                } else if ("set_ow_load_status".equals(event)) {
                     if (delegate != null) {
                         delegate.setOwLoadStatus((String)args[0]);
                     }
-                } else if ("send_reward".equals(eventName)) {
+                } else if ("send_reward".equals(event)) {
                     if (delegate != null) {
                         delegate.sendReward((String)args[0]);
                     }
-                } else if ("click_campaign".equals(eventName)) {
+                } else if ("click_campaign".equals(event)) {
                     if (delegate != null) {
                         delegate.clickCampaign((String)args[0]);
                     }
                 } else {
                     if (listener != null) {
-                        listener.onEvent(eventName, args);
+                        listener.onEvent(event, args);
                     }
                 }
                 return;
@@ -266,7 +265,7 @@ public class WebViewController implements WebController {
             }
         } catch (Exception e) {
             StringBuilder builder = new StringBuilder();
-            builder.append(logTag).append(" onReceive Error : ").append(eventName).append(", ");
+            builder.append(logTag).append(" onReceive Error : ").append(event).append(", ");
             SdkLogger.debug(builder.append(e.toString()).toString());
         }
     }

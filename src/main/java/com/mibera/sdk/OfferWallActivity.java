@@ -20,7 +20,6 @@ import com.mibera.sdk.bidding.CloseButtonView;
 import com.mibera.sdk.bidding.CloseClickListener;
 import com.mibera.sdk.bidding.ErrorReporter;
 import com.mibera.sdk.bidding.InterstitialLoader;
-import com.mibera.sdk.bidding.MessageLogger;
 import com.mibera.sdk.bidding.OfferCloseTask;
 import com.mibera.sdk.bidding.OfferInfo;
 import com.mibera.sdk.bidding.OfferLoader;
@@ -28,6 +27,7 @@ import com.mibera.sdk.bidding.OfferShowTask;
 import com.mibera.sdk.bidding.OfferWallRegistry;
 import com.mibera.sdk.bidding.OfferWallSession;
 import com.mibera.sdk.bidding.SdkLogger;
+import com.mibera.sdk.bidding.Utils;
 import com.mibera.sdk.bidding.WebViewController;
 import com.mibera.sdk.bidding.WebViewScripts;
 import com.mibera.sdk.utils.error.AdTimingError;
@@ -54,7 +54,7 @@ public class OfferWallActivity extends Activity implements WebViewController.Eve
         if (offerWallSession != null && !closed) {
 
             closed = true;
-            MessageLogger.log(new StringBuilder(), offerWallSession.tag, "onOfferWallClosed()");
+            Utils.appendAndLog(new StringBuilder(), offerWallSession.tag, "onOfferWallClosed()");
             offerWallSession.showing.set(false);
             InterstitialLoader loader = offerWallSession.interstitialLoader;
             if (loader != null) {

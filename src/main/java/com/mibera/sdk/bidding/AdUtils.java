@@ -106,7 +106,7 @@ public class AdUtils {
             offerInfo.startTime =0;
         }
         AdUtils.putIfValid(params, "bid", bid ? 1 : 0);
-        EventTracker.TrackerHolder.instance.track(303,params);
+        BidManager.BidManagerHolder.instance.sendEvent(303,params);
     }
 
     /**
@@ -122,7 +122,7 @@ public class AdUtils {
             offerInfo.startTime =0;
         }
         AdUtils.putIfValid(params, "bid", bid ? 1 : 0);
-        EventTracker.TrackerHolder.instance.track(301,params);
+        BidManager.BidManagerHolder.instance.sendEvent(301,params);
     }
 
     public static void reportStart(OfferInfo offerInfo, boolean bid) {
@@ -133,7 +133,7 @@ public class AdUtils {
         offerInfo.startTime = System.currentTimeMillis();
         JSONObject params = AdUtils.createPidJson(offerInfo.id);
         AdUtils.putIfValid(params, "bid", bid ? 1 : 0);
-        EventTracker.TrackerHolder.instance.track(302, params);
+        BidManager.BidManagerHolder.instance.sendEvent(302, params);
     }
 
     public static void reportError(int event, String pid, AdTimingError error) {
@@ -142,7 +142,7 @@ public class AdUtils {
             AdUtils.putIfValid(params, "code", error.getCode());
             AdUtils.putIfValid(params, "msg", error.getMessage());
         }
-        EventTracker.TrackerHolder.instance.track(event, params);
+        BidManager.BidManagerHolder.instance.sendEvent(event, params);
     }
 
     /**
@@ -157,7 +157,7 @@ public class AdUtils {
             Utils.putDuration((int) (System.currentTimeMillis() - offerInfo.startTime), 1000, params, "dur");
         }
         AdUtils.putIfValid(params, "bid", bid ? 1 : 0);
-        EventTracker.TrackerHolder.instance.track(304, params);
+        BidManager.BidManagerHolder.instance.sendEvent(304, params);
     }
 
     public static void reportShow(OfferInfo offerInfo, boolean bid) {
@@ -175,7 +175,7 @@ public class AdUtils {
     public static void reportEventWithBid(int event, String pid, boolean bid){
         JSONObject params = AdUtils.createPidJson(pid);
         AdUtils.putIfValid(params, "bid",  bid ? 1 : 0);
-        EventTracker.TrackerHolder.instance.track(event, params);
+        BidManager.BidManagerHolder.instance.sendEvent(event, params);
     }
 
 
@@ -1022,10 +1022,10 @@ public class AdUtils {
         // When no "organic" value is stored, the field is left out.
         AdUtils.putIfValid(json, "organic", registry.get("organic", int.class));
 
-        AdUtils.putIfValid(json, "vpn", EnvironmentChecker.isVpnActive(app) ? 1 : 0);
-        AdUtils.putIfValid(json, "wfp", EnvironmentChecker.isWfp() ? 1 : 0);
-        AdUtils.putIfValid(json, "hook", EnvironmentChecker.isHooked(app) ? 1 : 0);
-        AdUtils.putIfValid(json, "debug", EnvironmentChecker.isDebuggable(app) ? 1 : 0);
+        AdUtils.putIfValid(json, "vpn", DeviceChecks.isVpnConnected(app) ? 1 : 0);
+        AdUtils.putIfValid(json, "wfp", DeviceChecks.isProxyEnabled() ? 1 : 0);
+        AdUtils.putIfValid(json, "hook", DeviceChecks.isHookDetected(app) ? 1 : 0);
+        AdUtils.putIfValid(json, "debug", DeviceChecks.isDebuggerAttached(app) ? 1 : 0);
         AdUtils.putIfValid(json, "gcy", DeviceInfo.getCountry(app));
 
         SdkLogger.debug("BidToken : "+json.toString());

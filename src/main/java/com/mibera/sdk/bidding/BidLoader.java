@@ -49,7 +49,7 @@ public class BidLoader implements HttpRequest.HttpCallback {
                 bidRequest.getBidFormat(),
                 bidRequest.getTimeout(),
                 bidRequest.getTestMode() ? 1 : 0);
-        ThreadPoolManager.EXECUTOR.execute(requestTask);
+        ThreadPoolHolder.executor.execute(requestTask);
     }
 
     @Override

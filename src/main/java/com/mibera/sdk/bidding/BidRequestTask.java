@@ -115,7 +115,7 @@ public final class BidRequestTask implements Runnable {
 
             // A failure to add regulation fields is ignored, and the bid is sent without them.
             try {
-                AdUtils.putRegulations(json, ExtraParams.ExtraParamsHolder.INSTANCE.getParams());
+                AdUtils.putRegulations(json, ExtraParamsProvider.ExtraParamsHolder.instance.getRegulations());
             } catch (Exception ignored) {
             }
 

@@ -23,6 +23,6 @@ public class ImpressionReportTask implements Runnable {
         AdUtils.putIfValid(params, "cid", bean.campaignId);
         AdUtils.putIfValid(params, "adid", bean.adId);
         AdUtils.putIfValid(params, "bid", 0);
-        EventTracker.TrackerHolder.instance.track(301, params);
+        BidManager.BidManagerHolder.instance.sendEvent(301, params);
     }
 }

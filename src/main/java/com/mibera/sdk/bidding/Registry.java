@@ -66,7 +66,7 @@ public class Registry {
     }
 
     public static final class RegistryHolder {
-        public static final Registry INSTANCE = SdkRegistry.RegistryHolder.instance;
+        public static final Registry INSTANCE = new Registry();
         public static final Registry instance = INSTANCE;
     }
 }

@@ -78,7 +78,7 @@ public class RequestParams {
         params.params.add(new Param("v", 1));
         params.params.add(new Param("plat", 1));
         params.params.add(new Param("sdkv", "6.9.4"));
-        SdkRegistry registry = SdkRegistry.RegistryHolder.instance;
+        Registry registry = Registry.RegistryHolder.INSTANCE;
         params.params.add(new Param("k", registry.get("AppKey", String.class)));
         sb.append(params.toQueryString());
         return sb.toString();
@@ -96,7 +96,7 @@ public class RequestParams {
         params.params.add(new Param("v", 3));
         params.params.add(new Param("plat", 1));
         params.params.add(new Param("sdkv", "6.9.4"));
-        SdkRegistry registry = SdkRegistry.RegistryHolder.instance;
+        Registry registry = Registry.RegistryHolder.INSTANCE;
         params.params.add(new Param("k", registry.get("AppKey", String.class)));
         sb.append(params.toQueryString());
         return sb.toString();
@@ -184,7 +184,7 @@ public class RequestParams {
         root.put("uid", DeviceInfo.getUid());
         root.put("flt", DeviceInfo.getFlt());
         root.put("fit", DeviceInfo.getFit());
-        SdkRegistry registry = SdkRegistry.RegistryHolder.instance;
+        Registry registry = Registry.RegistryHolder.INSTANCE;
         String adId = registry.get("AdvertisingId", String.class);
         // dtype is 2 when an advertising ID is known. Otherwise it is 0 and did is sent as "".
         int dtype = 0;
@@ -232,7 +232,7 @@ public class RequestParams {
         root.put("width", width);
         int height =  context.getResources().getDisplayMetrics().heightPixels;
         root.put("height", height);
-        root.put("appk", registry.get("AppKey"));
+        root.put("appk", registry.getObject("AppKey"));
         ExtraParamsProvider provider = ExtraParamsProvider.ExtraParamsHolder.instance;
         Regulations regs = provider.getRegulations();
         // The whole block is skipped when no regulations are set. regs is sent as an empty object

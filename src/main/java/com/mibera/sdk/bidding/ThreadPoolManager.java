@@ -1,8 +1,0 @@
-package com.mibera.sdk.bidding;
-
-import java.util.concurrent.ScheduledThreadPoolExecutor;
-
-public final class ThreadPoolManager {
-
-    public static final ScheduledThreadPoolExecutor EXECUTOR = ThreadPoolHolder.executor;
-}

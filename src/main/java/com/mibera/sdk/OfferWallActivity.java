@@ -65,17 +65,17 @@ public class OfferWallActivity extends Activity implements WebViewController.Eve
                     AdUtils.postTask(new OfferCloseTask(loader, placement));
                 }
             }
-            // offerInfo is read again after clearOffer, so reportClose sees the field as
+            // offerInfo is read again after clearOffer, so reportAdClose sees the field as
             // clearOffer left it.
             offerWallSession.clearOffer(offerWallSession.offerInfo);
             OfferInfo offerInfo = offerWallSession.offerInfo;
             if (offerInfo != null) {
-                AdUtils.reportClose(offerInfo, false);
+                AdUtils.reportAdClose(offerInfo, false);
             }
             OfferWallLoadStatus loadStatus = offerWallSession.loadStatus;
             // Event 705 is reported only when a load status exists and is not yet loaded.
             if (loadStatus != null && !loadStatus.isLoaded()) {
-                AdUtils.reportEvent(705, offerWallSession.placementId, null);
+                AdUtils.reportError(705, offerWallSession.placementId, null);
             }
         }
     }
@@ -115,7 +115,7 @@ public class OfferWallActivity extends Activity implements WebViewController.Eve
                 }
                 OfferInfo offerInfo = offerWallSession.offerInfo;
                 if (offerInfo != null) {
-                    AdUtils.reportShow(offerInfo, false);
+                    AdUtils.reportView(offerInfo, false);
                 }
             }
 
@@ -183,7 +183,7 @@ public class OfferWallActivity extends Activity implements WebViewController.Eve
             setContentView(rootLayout);
             setupWebView();
         } catch (Throwable e) {
-            SdkLogger.log("OfferWallActivity", e);
+            SdkLogger.debug("OfferWallActivity", e);
             ErrorReporter.getInstance().report(e);
             finishWithError(ErrorBuilder.build(307));
         }

@@ -28,7 +28,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
         try {
             AdUtils.getApplication().registerActivityLifecycleCallbacks(this);
         } catch (Exception e) {
-            ErrorReporter.getInstance().reportException(e);
+            ErrorReporter.getInstance().report(e);
         }
     }
 
@@ -44,7 +44,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityResumed(Activity activity) {
-        SdkLogger.log("onActivityResumed: " + activity.toString());
+        SdkLogger.debug("onActivityResumed: " + activity.toString());
         Activity lastActivity = foregroundActivity.get();
         // Compares references, so resuming the activity already held leaves the value unchanged.
         if (lastActivity == null || lastActivity != activity) {
@@ -69,7 +69,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        SdkLogger.log("onActivityDestroyed: " + activity.toString());
+        SdkLogger.debug("onActivityDestroyed: " + activity.toString());
         // Clears only when the destroyed activity is the one held, so destroying a background
         // activity keeps the current foreground one.
         if (foregroundActivity.get() == activity) {

@@ -160,18 +160,6 @@ public class AdUtils {
         BidManager.BidManagerHolder.instance.sendEvent(304, params);
     }
 
-    public static void reportShow(OfferInfo offerInfo, boolean bid) {
-        reportView(offerInfo, bid);
-    }
-
-    public static void reportClose(OfferInfo offerInfo, boolean bid) {
-        reportAdClose(offerInfo, bid);
-    }
-
-    public static void reportEvent(int event, String pid, AdTimingError error) {
-        reportError(event, pid, error);
-    }
-
     public static void reportEventWithBid(int event, String pid, boolean bid){
         JSONObject params = AdUtils.createPidJson(pid);
         AdUtils.putIfValid(params, "bid",  bid ? 1 : 0);
@@ -191,7 +179,7 @@ public class AdUtils {
             return isCapped;
         }
         String offerId=offerInfo.id;
-        Registry registry= Registry.RegistryHolder.instance;
+        Registry registry= Registry.RegistryHolder.INSTANCE;
         int frequencyWindow=offerInfo.frequencyWindow;
         int frequencyCap=offerInfo.frequencyCount;
         if(frequencyCap>0) {
@@ -240,7 +228,7 @@ public class AdUtils {
             return isRateLimited;
         }
         String offerId = offerInfo.id;
-        Registry registry = Registry.RegistryHolder.instance;
+        Registry registry = Registry.RegistryHolder.INSTANCE;
         long lastImpressionInterval = offerInfo.frequencyInterval;
         if (lastImpressionInterval !=0) {
             Long lastTime = registry.get(Utils.concat("Rate", offerId), long.class);
@@ -878,8 +866,8 @@ public class AdUtils {
      */
     public static String buildV2Url(String host) {
         RequestParams requestParams = new RequestParams();
-        requestParams.params.add(new RequestParams.Param("plat", 1, null));
-        requestParams.params.add(new RequestParams.Param("sdkv", "6.9.4", null));
+        requestParams.params.add(new RequestParams.Param("plat", 1));
+        requestParams.params.add(new RequestParams.Param("sdkv", "6.9.4"));
         return Utils.newStringBuilder(host).append("/v2?" + requestParams.toQueryString()).toString();
     }
 
@@ -888,15 +876,15 @@ public class AdUtils {
      */
     public static String buildV3Url(String host) {
         RequestParams requestParams = new RequestParams();
-        requestParams.params.add(new RequestParams.Param("plat", 1, null));
-        requestParams.params.add(new RequestParams.Param("sdkv", "6.9.4", null));
+        requestParams.params.add(new RequestParams.Param("plat", 1));
+        requestParams.params.add(new RequestParams.Param("sdkv", "6.9.4"));
         String query = requestParams.toQueryString();
         return host.concat("?").concat("v=3&").concat(query);
     }
 
     public static HttpHeaders buildHeaders() {
         HttpHeaders headers = new HttpHeaders();
-        Registry registry = Registry.RegistryHolder.instance;
+        Registry registry = Registry.RegistryHolder.INSTANCE;
         // The User-Agent is whatever the registry holds under "UserAgent", possibly null.
         headers.put("User-Agent", registry.get("UserAgent", String.class));
         headers.put("Content-Type", "application/octet-stream");
@@ -929,7 +917,7 @@ public class AdUtils {
      */
     public static float getIap() {
         try {
-            Registry registry = Registry.RegistryHolder.instance;
+            Registry registry = Registry.RegistryHolder.INSTANCE;
             String iap = registry.get("c_iap_number", String.class);
             if (TextUtils.isEmpty(iap)) {
                 return 0;
@@ -950,7 +938,7 @@ public class AdUtils {
     public static String buildBidToken() {
         JSONObject json = new JSONObject();
         Application app = AdUtils.getApplication();
-        Registry registry = Registry.RegistryHolder.instance;
+        Registry registry = Registry.RegistryHolder.INSTANCE;
         // The version literal "6.9.4" also appears in buildV2Url and buildV3Url, and the three
         // should stay in step.
         AdUtils.putIfValid(json, "sdkv", "6.9.4");
@@ -1017,7 +1005,7 @@ public class AdUtils {
         }
 
         AdUtils.putIfValid(json, "v", 2);
-        AdUtils.putIfValid(json, "cuid", BidManager.BidHolder.instance.customUserId);
+        AdUtils.putIfValid(json, "cuid", BidManager.BidManagerHolder.instance.customUserId);
         AdUtils.putIfValid(json, "btime", DeviceInfo.getBootTime());
         // When no "organic" value is stored, the field is left out.
         AdUtils.putIfValid(json, "organic", registry.get("organic", int.class));

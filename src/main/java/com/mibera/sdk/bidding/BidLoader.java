@@ -56,7 +56,7 @@ public class BidLoader implements HttpRequest.HttpCallback {
     public void onResponse(HttpResponse httpResponse) {
         try {
             int code = httpResponse.statusCode;
-            SdkLogger.log("Bid : " + code);
+            SdkLogger.debug("Bid : " + code);
 
             if (code == 200) {
                 //success, bid;
@@ -84,7 +84,7 @@ public class BidLoader implements HttpRequest.HttpCallback {
             notifyResult(callback);
         } catch (Exception e) {
             error = ErrorBuilder.build(406);
-            ErrorReporter.getInstance().reportException(e);
+            ErrorReporter.getInstance().report(e);
             notifyResult(callback);
         }
     }
@@ -107,7 +107,7 @@ public class BidLoader implements HttpRequest.HttpCallback {
 
     @Override
     public void onFailure(String msg) {
-        SdkLogger.log("Bid : " + msg);
+        SdkLogger.debug("Bid : " + msg);
         error = ErrorBuilder.build(404);
         notifyResult(callback);
     }

@@ -52,15 +52,11 @@ public class BidManager {
             builder.ignoreResponse = true;
             builder.send(AdUtils.getApplication());
         } catch (Exception e) {
-            ErrorReporter.getInstance().reportException(e);
+            ErrorReporter.getInstance().report(e);
         }
     }
 
     public static final class BidManagerHolder {
         public static final BidManager instance = new BidManager();
-    }
-
-    public static final class BidHolder {
-        public static final BidManager instance = BidManagerHolder.instance;
     }
 }

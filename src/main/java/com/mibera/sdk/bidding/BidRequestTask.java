@@ -119,7 +119,7 @@ public final class BidRequestTask implements Runnable {
             } catch (Exception ignored) {
             }
 
-            SdkLogger.log("request adt bid params : " + json.toString());
+            SdkLogger.debug("request adt bid params : " + json.toString());
             // The body is the deflated UTF-8 JSON, which matches the Content-Encoding header set
             // above.
             byte[] bytes = AdUtils.deflate(json.toString().getBytes(Charset.forName("UTF-8")));

@@ -53,14 +53,6 @@ public final class DeviceInfo {
         return uid;
     }
 
-    public static long getFlt() {
-        return getLastUpdateTime();
-    }
-
-    public static long getFit() {
-        return getFirstInstallTime();
-    }
-
     public static long getFirstInstallTime() {
         PackageInfo info = packageInfo(AdUtils.getApplication());
         return info != null ? info.firstInstallTime : 0;
@@ -81,10 +73,6 @@ public final class DeviceInfo {
     }
 
     /** Available memory in MB. */
-    public static long getFm() {
-        return getFreeMemory();
-    }
-
     public static long getFreeMemory() {
         Context context = AdUtils.getApplication();
         ActivityManager am = context != null
@@ -95,10 +83,6 @@ public final class DeviceInfo {
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(memoryInfo);
         return memoryInfo.availMem >> 20;
-    }
-
-    public static Map<String, Integer> getExtraInfo(Context context) {
-        return getBatteryInfo(context);
     }
 
     /** "battery" (level in percent) and "btch" (1 while charging), from the sticky battery broadcast. */
@@ -119,10 +103,6 @@ public final class DeviceInfo {
                     || status == BatteryManager.BATTERY_STATUS_FULL ? 1 : 0);
         }
         return result;
-    }
-
-    public static String getGcy(Context context) {
-        return getCountry(context);
     }
 
     /** The SIM country, else the network country, else the locale's, upper case. */

@@ -16,8 +16,4 @@ public final class ErrorReporter {
     public void report(Throwable t) {
         Log.e(SdkLogger.TAG, "error report", t);
     }
-
-    public void reportException(Exception e) {
-        report(e);
-    }
 }

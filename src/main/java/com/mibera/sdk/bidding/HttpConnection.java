@@ -17,7 +17,7 @@ public final class HttpConnection extends Connection {
 
     @Override
     public URLConnection openConnection(HttpRequest request) throws IOException {
-        SdkLogger.logWithTag("HttpConnection", "url is : " + request.url);
+        SdkLogger.debug("HttpConnection", "url is : " + request.url);
         connection = (HttpURLConnection) new URL(request.url).openConnection();
 
         connection.setConnectTimeout(request.connectTimeout);

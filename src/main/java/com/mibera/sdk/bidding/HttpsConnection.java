@@ -26,7 +26,7 @@ public final class HttpsConnection extends Connection {
     public URLConnection openConnection(HttpRequest request)
             throws IOException, KeyManagementException, NoSuchAlgorithmException {
         String urlString = request.url;
-        SdkLogger.logWithTag("HttpsConnection", "url is : " + urlString);
+        SdkLogger.debug("HttpsConnection", "url is : " + urlString);
         URL url = new URL(urlString);
 
         connection = (HttpsURLConnection) url.openConnection();

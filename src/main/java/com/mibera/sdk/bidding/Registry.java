@@ -67,6 +67,5 @@ public class Registry {
 
     public static final class RegistryHolder {
         public static final Registry INSTANCE = new Registry();
-        public static final Registry instance = INSTANCE;
     }
 }

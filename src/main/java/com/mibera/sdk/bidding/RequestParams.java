@@ -45,13 +45,6 @@ public class RequestParams {
             this.key = key;
             this.value = value != null ? value.toString() : "";
         }
-
-        /**
-         * defaultValue stands in for a null value.
-         */
-        public Param(String key, Object value, Object defaultValue) {
-            this(key, value != null ? value : defaultValue);
-        }
     }
 
     public List<Param> params;
@@ -182,8 +175,8 @@ public class RequestParams {
         root.put("zo", offsetMins);
         root.put("session", DeviceInfo.getSessionId());
         root.put("uid", DeviceInfo.getUid());
-        root.put("flt", DeviceInfo.getFlt());
-        root.put("fit", DeviceInfo.getFit());
+        root.put("flt", DeviceInfo.getLastUpdateTime());
+        root.put("fit", DeviceInfo.getFirstInstallTime());
         Registry registry = Registry.RegistryHolder.INSTANCE;
         String adId = registry.get("AdvertisingId", String.class);
         // dtype is 2 when an advertising ID is known. Otherwise it is 0 and did is sent as "".
@@ -209,9 +202,9 @@ public class RequestParams {
         root.put("appv", versionName);
         root.put("contype", AdUtils.getNetworkType());
         root.put("carrier", AdUtils.getOperatorInfo(context));
-        root.put("fm", DeviceInfo.getFm());
+        root.put("fm", DeviceInfo.getFreeMemory());
         root.put("afid", AdUtils.getAppsFlyerUid(context));
-        Map<String, Integer> batteryMap = DeviceInfo.getExtraInfo(context);
+        Map<String, Integer> batteryMap = DeviceInfo.getBatteryInfo(context);
         // Extra keys are copied as given and replace any earlier field with the same name. battery
         // defaults to 0 when it is absent.
         if (batteryMap != null && !batteryMap.isEmpty()) {
@@ -279,7 +272,7 @@ public class RequestParams {
         root.put("wfp", DeviceChecks.isProxyEnabled() ? 1 : 0);
         root.put("hook", DeviceChecks.isHookDetected(context) ? 1 : 0);
         root.put("debug", DeviceChecks.isDebuggerAttached(context) ? 1 : 0);
-        root.put("gcy",DeviceInfo.getGcy(context));
+        root.put("gcy",DeviceInfo.getCountry(context));
         return root;
     }
 

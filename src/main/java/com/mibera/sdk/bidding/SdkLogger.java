@@ -6,18 +6,6 @@ public final class SdkLogger {
 
     public static final String TAG = "AdTimingSDK";
 
-    public static void log(String msg) {
-        Log.d(TAG, msg);
-    }
-
-    public static void log(String tag, Throwable t) {
-        Log.d(TAG, tag, t);
-    }
-
-    public static void logWithTag(String tag, String msg) {
-        Log.d(TAG, tag + ": " + msg);
-    }
-
     public static void info(String msg) {
         Log.i(TAG, msg);
     }

@@ -183,9 +183,9 @@ public class AdUtils {
         int frequencyWindow=offerInfo.frequencyWindow;
         int frequencyCap=offerInfo.frequencyCount;
         if(frequencyCap>0) {
-            Long capTime = registry.get(Utils.concat("CAPTime", offerId), long.class);
+            Long capTime = registry.get("CAPTime" + offerId, long.class);
             if (capTime!=null) {
-                Integer cap = registry.get(Utils.concat("CAP", offerId), int.class);
+                Integer cap = registry.get("CAP" + offerId, int.class);
                 SdkLogger.debug(new StringBuilder()
                         .append("CapTime:")
                         .append(offerId)
@@ -204,8 +204,8 @@ public class AdUtils {
                 } else {
                     // Once the window has passed, both entries are dropped, so counting starts
                     // fresh for this offer.
-                    registry.remove(Utils.concat("CAPTime", offerId));
-                    registry.remove(Utils.concat("CAP", offerId));
+                    registry.remove("CAPTime" + offerId);
+                    registry.remove("CAP" + offerId);
                 }
             }
         }
@@ -231,7 +231,7 @@ public class AdUtils {
         Registry registry = Registry.RegistryHolder.INSTANCE;
         long lastImpressionInterval = offerInfo.frequencyInterval;
         if (lastImpressionInterval !=0) {
-            Long lastTime = registry.get(Utils.concat("Rate", offerId), long.class);
+            Long lastTime = registry.get("Rate" + offerId, long.class);
             if (lastTime != null) {
                 SdkLogger.debug("Interval:" + offerId + ":" + (System.currentTimeMillis() - lastTime) + ":" + lastImpressionInterval);
                 if (System.currentTimeMillis() - lastTime < lastImpressionInterval) {
@@ -856,7 +856,7 @@ public class AdUtils {
         try {
             return AppsFlyerLib.getInstance().getAppsFlyerUID(context);
         } catch (Throwable throwable) {
-            SdkLogger.debug(Utils.newStringBuilder("getAppsFlyerUID error: ").append(throwable.getMessage()).toString());
+            SdkLogger.debug(new StringBuilder("getAppsFlyerUID error: ").append(throwable.getMessage()).toString());
         }
         return null;
     }
@@ -868,7 +868,7 @@ public class AdUtils {
         RequestParams requestParams = new RequestParams();
         requestParams.params.add(new RequestParams.Param("plat", 1));
         requestParams.params.add(new RequestParams.Param("sdkv", "6.9.4"));
-        return Utils.newStringBuilder(host).append("/v2?" + requestParams.toQueryString()).toString();
+        return new StringBuilder(host).append("/v2?" + requestParams.toQueryString()).toString();
     }
 
     /**

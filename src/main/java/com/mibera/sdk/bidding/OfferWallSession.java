@@ -95,13 +95,13 @@ public class OfferWallSession extends ParentController {
         }
         Registry registry = Registry.RegistryHolder.INSTANCE;
         long now = System.currentTimeMillis();
-        if (registry.get(Utils.concat("CAPTime", info.id), long.class) == null) {
-            registry.put(Utils.concat("CAPTime", info.id), now);
-            registry.put(Utils.concat("CAP", info.id), 0);
+        if (registry.get("CAPTime" + info.id, long.class) == null) {
+            registry.put("CAPTime" + info.id, now);
+            registry.put("CAP" + info.id, 0);
         }
-        Integer cap = registry.get(Utils.concat("CAP", info.id), int.class);
-        registry.put(Utils.concat("CAP", info.id), (cap != null ? cap : 0) + 1);
-        registry.put(Utils.concat("Rate", info.id), now);
+        Integer cap = registry.get("CAP" + info.id, int.class);
+        registry.put("CAP" + info.id, (cap != null ? cap : 0) + 1);
+        registry.put("Rate" + info.id, now);
     }
 
     public void notifyError(final String placementId, final AdTimingError error) {

@@ -4,14 +4,6 @@ import org.json.JSONObject;
 
 public class Utils {
 
-    public static String concat(String a, String b) {
-        return a + b;
-    }
-
-    public static StringBuilder newStringBuilder(String initialValue) {
-        return new StringBuilder(initialValue);
-    }
-
     /**
      * Integer division truncates: 2999 ms with unit 1000 stores 2. A unit of 0 throws
      * ArithmeticException.

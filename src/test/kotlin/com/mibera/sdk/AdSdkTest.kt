@@ -39,7 +39,7 @@ import java.time.Duration
 import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.atomic.AtomicReference
 
-/** The ad SDK (jobs M1–M7) against the stand-in ad server (/ad/ on the backend stand-in). */
+/** The ad SDK against the stand-in ad server (/ad/ on the backend stand-in). */
 class AdSdkTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication()
@@ -84,7 +84,7 @@ class AdSdkTest : AppTestBase() {
     }
 
     @Test
-    fun m1_offerWallShowsLoadedPageAndClosesByItsButton() {
+    fun offerWallShowsLoadedPageAndClosesByItsButton() {
         val rec = Recorder()
         val session = OfferWallSession("1001", InterstitialLoader(rec))
         val host = host()
@@ -108,7 +108,7 @@ class AdSdkTest : AppTestBase() {
     }
 
     @Test
-    fun m2_offerPageRetriesTwiceThenFailsAndPassesPageEvents() {
+    fun offerPageRetriesTwiceThenFailsAndPassesPageEvents() {
         val rec = Recorder()
         val session = OfferWallSession("1001", InterstitialLoader(rec))
         session.load(host())
@@ -126,7 +126,7 @@ class AdSdkTest : AppTestBase() {
     }
 
     @Test
-    fun m3_bidGetsThePlacementsPrice() {
+    fun bidGetsThePlacementsPrice() {
         val response = bid("2001")
         assertTrue(response.isSuccess)
         assertEquals(1.25, response.bid.price, 0.0)
@@ -139,7 +139,7 @@ class AdSdkTest : AppTestBase() {
     }
 
     @Test
-    fun m4_trackersFireOncePerAd() {
+    fun trackersFireOncePerAd() {
         val ad = AdUtils.parseAds(JSONArray(bid("2001").bid.admPayload))[0]
         repeat(2) {
             TrackerDispatcher.trackImpression(app, "2001", ad)
@@ -158,7 +158,7 @@ class AdSdkTest : AppTestBase() {
     }
 
     @Test
-    fun m5_downloadCachesAndRevalidatesThroughRedirect() {
+    fun downloadCachesAndRevalidatesThroughRedirect() {
         val res = "http://127.0.0.1:18080/ad/res/"
         val file = AdUtils.downloadResource(res + "banner.txt")
         assertEquals("banner resource", file.readText())
@@ -169,7 +169,7 @@ class AdSdkTest : AppTestBase() {
     }
 
     @Test
-    fun m6_configCapsReportsAndNotices() {
+    fun configCapsReportsAndNotices() {
         val config = registry.getObject("Config") as SdkConfig
         assertEquals("http://127.0.0.1:18080/ad", config.server.baseUrl)
         val wall = config.placements["1001"]!!
@@ -191,7 +191,7 @@ class AdSdkTest : AppTestBase() {
     }
 
     @Test
-    fun m7_trackerHoldsTheResumedActivityUntilItIsDestroyed() {
+    fun trackerHoldsTheResumedActivityUntilItIsDestroyed() {
         val tracker = ActivityTracker.getInstance()
         val first = Robolectric.buildActivity(Activity::class.java).setup()
         assertSame(first.get(), tracker.foregroundActivity.get())

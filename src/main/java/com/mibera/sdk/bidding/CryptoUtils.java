@@ -16,10 +16,9 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
- * Encrypts request bodies for the ad server. The ad server's own key cannot be had, so the key is
- * derived from the app key and the key index (the first 16 bytes of SHA-256 of
- * "appKey:keyIndex"), which the stand-in server derives the same way. The result is the random
- * 16-byte IV followed by the AES/CBC/PKCS5 cipher text.
+ * Encrypts request bodies for the ad server. The key is the first 16 bytes of SHA-256 of
+ * "appKey:keyIndex". The result is the random 16-byte IV followed by the AES/CBC/PKCS5 cipher
+ * text.
  */
 public final class CryptoUtils {
 

@@ -7,7 +7,6 @@ open class App : Application() {
     companion object {
         @Volatile
         lateinit var application: App
-        @JvmStatic fun getInstance() = application
     }
 
     override fun onCreate() {

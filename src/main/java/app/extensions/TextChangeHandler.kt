@@ -8,7 +8,7 @@ import android.widget.EditText
  * Empty text hides the clear button and reports false. Otherwise it reports true and shows the
  * button, unless checkFocus is set and the field lacks focus.
  */
-class TextChangeHandler(private val clearBtn: View?, private val op: (empty: Boolean) -> Unit, private val checkFocus: Boolean, private val txt: EditText) : (Editable?) -> Unit {
+class TextChangeHandler(private val clearBtn: View?, private val op: (visible: Boolean) -> Unit, private val checkFocus: Boolean, private val txt: EditText) : (Editable?) -> Unit {
     override fun invoke(str: Editable?) {
         when {
             str.isNullOrEmpty() -> {

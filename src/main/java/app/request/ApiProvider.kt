@@ -15,7 +15,7 @@ class ApiProvider {
     class AdvertStore {
         companion object {
             val prefs by lazy {
-                App.getInstance().getSharedPreferences("ADVERT_SP", Context.MODE_PRIVATE)
+                App.application.getSharedPreferences("ADVERT_SP", Context.MODE_PRIVATE)
             }
 
             fun shouldShowAdvert(advertId: String): Boolean {
@@ -30,7 +30,7 @@ class ApiProvider {
     class UserSession {
         companion object {
             @get:JvmName("prefsLazy") private val prefs by lazy {
-                App.getInstance().getSharedPreferences("USER_SP", Context.MODE_PRIVATE)
+                App.application.getSharedPreferences("USER_SP", Context.MODE_PRIVATE)
             }
             /**
              * In-memory copy of USER_TOKEN; empty means not yet loaded or logged out. Volatile so

@@ -26,14 +26,13 @@ class AuthInterceptor : Interceptor {
         content?.let {
             // A body that isn't JSON (an error page, plain text) is no 401 and is passed on as it is.
             val resp = runCatching { Gson().fromJson(content, ResponseEntity::class.java) }.getOrNull()
-            val env = RequestSigner.config
             // On a 401 the session is cleared and the request's forward and extra headers go out
             // with the broadcast.
             if (resp?.code == 401) {
                 ApiProvider.UserSession.logout()
                 val forward = request.headers[RequestSigner.KEY_FORWARD]
                 val extra = request.headers[RequestSigner.KEY_EXTRA]
-                App.getInstance().sendBroadcastEx(ExpiredTokenAction(forward, extra))
+                App.application.sendBroadcastEx(ExpiredTokenAction(forward, extra))
             }
         }
         // The body was consumed above, so it is rebuilt from the read bytes

@@ -34,7 +34,7 @@ interface LotteryApi {
 
     @FormUrlEncoded
     @POST("api/user/register")
-    fun regitsterByEmail(@FieldMap body: Map<String, String>, @HeaderMap headers: Map<String, String>): Observable<BaseResponseEntity<String>>
+    fun registerByEmail(@FieldMap body: Map<String, String>, @HeaderMap headers: Map<String, String>): Observable<BaseResponseEntity<String>>
 
     @FormUrlEncoded
     @POST("api/user/password/reset")

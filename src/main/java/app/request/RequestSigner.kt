@@ -2,7 +2,7 @@ package app.request
 
 import android.content.Context
 import app.extensions.ByteToHexLower
-import app.extensions.appendTo
+import app.extensions.appendIfNotNull
 import java.security.MessageDigest
 
 object RequestSigner {
@@ -31,7 +31,7 @@ object RequestSigner {
                 if (ApiProvider.UserSession.getToken().isNotEmpty())
                     "&token=${ApiProvider.UserSession.getToken()}" else ""
         )
-        builder.appendTo(requestParams)
+        builder.appendIfNotNull(requestParams)
         val forward = requestMap[KEY_FORWARD]
         val extra = requestMap[KEY_EXTRA]
         val sign = MessageDigest.getInstance("MD5").digest(builder.toString().toByteArray())

@@ -29,7 +29,7 @@ import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
 
-/** J12 2D/3D history, J13 prediction history (the server dates its draws back from the day it starts). */
+/** 2D/3D history, prediction history (the server dates its draws back from the day it starts). */
 class HistoryTest : AppTestBase() {
 
     private fun day(ago: Long) = LocalDate.now().minusDays(ago).toString()
@@ -113,8 +113,8 @@ class HistoryTest : AppTestBase() {
             override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, data: String?) {}
         }
         adapter.addLoadEventListener(object : PageAdapter.LoadEventListener {
-            override fun beforeLoad(state: PageAdapter.LoadState2) { events += "before" }
-            override fun afterEvent(state: PageAdapter.LoadState2) { events += "after" }
+            override fun beforeLoad(state: PageAdapter.PageLoadState) { events += "before" }
+            override fun afterEvent(state: PageAdapter.PageLoadState) { events += "after" }
         })
         adapter.load { _, page, _ ->
             pages += page

@@ -6,7 +6,7 @@ import io.reactivex.disposables.Disposable
  * Cancellation handler that disposes the subscription so the Rx upstream stops with the coroutine.
  */
 class DisposeOnCancel(private val disposable: Disposable) : (Throwable?) -> Unit {
-    override fun invoke(p1: Throwable?) {
+    override fun invoke(cause: Throwable?) {
         // Dispose subscription
         disposable.dispose()
     }

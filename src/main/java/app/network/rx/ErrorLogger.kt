@@ -3,9 +3,9 @@ package app.network.rx
 import app.log.loge
 
 internal object ErrorLogger : (Throwable) -> Unit {
-    override fun invoke(p1: Throwable) {
+    override fun invoke(error: Throwable) {
         // A throwable with a null message is not logged at all.
-        p1.message?.loge()
+        error.message?.loge()
     }
 
 }

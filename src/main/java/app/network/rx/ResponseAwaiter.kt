@@ -23,7 +23,7 @@ internal val errorDispatcher: (error: (Throwable) -> Boolean, exception: Throwab
 suspend fun <T : ResponseEntity> Observable<T>.awaitResponse(
     subscribeOn: Scheduler = Schedulers.io(),
     observeOn: Scheduler = Schedulers.io(),
-    errorHandler: (Throwable) -> Boolean = AlwaysTrueThrowable): ApiResult<T> {
+    errorHandler: (Throwable) -> Boolean = AcceptAllErrors): ApiResult<T> {
 
     // This never resumes with an exception, because every failure comes back inside ApiResult.
     return suspendCancellableCoroutine {
@@ -43,5 +43,5 @@ fun <T> ApiResult<T>.unwrap(): T? = this.value
 @JvmName("unwrapEntity")
 fun <T> ApiResult<BaseResponseEntity<T>>.unwrap(): BaseResponseEntity<T>? = this.value
 
-suspend fun <T : ResponseEntity> awaitResponse(call: Observable<T>, onError: (Throwable) -> Boolean = AlwaysTrueThrowable): ApiResult<T> =
+suspend fun <T : ResponseEntity> awaitResponse(call: Observable<T>, onError: (Throwable) -> Boolean = AcceptAllErrors): ApiResult<T> =
     call.awaitResponse(errorHandler = onError)

@@ -31,7 +31,7 @@ internal class ResponseSubscriber<T : ResponseEntity>(
         // Only code 200 is a success, and it is reported with code 0 and a placeholder exception.
         if (t.code == 200) {
             done = true
-            continuation.resumeWith(Result.success(ApiResult(t, code = 0, e = Exception())))
+            continuation.resumeWith(Result.success(ApiResult(t, code = 0, error = Exception())))
         } else {
             val e = ApiException(t.code, t.msg)
             // The handler sees the ApiException before the caller is resumed.
@@ -42,7 +42,7 @@ internal class ResponseSubscriber<T : ResponseEntity>(
                     ApiResult(
                         null,
                         code = t.code,
-                        e = e
+                        error = e
                     )
                 )
             )
@@ -62,7 +62,7 @@ internal class ResponseSubscriber<T : ResponseEntity>(
             ApiResult(
                 null,
                 code = Int.MAX_VALUE,
-                e = e
+                error = e
             )
         ))
     }
@@ -78,7 +78,7 @@ internal class ResponseSubscriber<T : ResponseEntity>(
                     ApiResult(
                         null,
                         code = Int.MAX_VALUE,
-                        e = ApiException(Int.MAX_VALUE, "")
+                        error = ApiException(Int.MAX_VALUE, "")
                     )
                 )
             )

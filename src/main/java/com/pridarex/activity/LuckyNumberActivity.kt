@@ -52,7 +52,7 @@ class LuckyNumberActivity : TopestActivity<ActivityLuckyNumberBinding, BaseViewM
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding.toolbar.leftClick(::homeAsUp)
-        binding.toolbar.left.imageTintList = ContextCompat.getColorStateList(this, com.mbridge.msdk.R.color.white)
+        binding.toolbar.left.imageTintList = ContextCompat.getColorStateList(this, R.color.white)
         binding.recyclerview1.layoutManager = LinearAutoScrollerLayoutManager(this)
         // Snapping settles each list on a whole item, so the first completely visible position is
         // a stable start for the next spin.
@@ -115,14 +115,14 @@ class LuckyNumberActivity : TopestActivity<ActivityLuckyNumberBinding, BaseViewM
             adapter1.setSelect(true)
             adapter2.setSelect(true)
 
-            val r1d1 = (binding.recyclerview1.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
-            val r2d1 = (binding.recyclerview2.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+            val firstVisible1 = (binding.recyclerview1.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
+            val firstVisible2 = (binding.recyclerview2.layoutManager as LinearLayoutManager).findFirstCompletelyVisibleItemPosition()
             // Moves 30 to 39 items past the current first item, e.g. from 5 to somewhere between
             // 35 and 44.
-            binding.recyclerview1.smoothScrollToPosition(r1d1 + (30..39).random())
+            binding.recyclerview1.smoothScrollToPosition(firstVisible1 + (30..39).random())
             // Staggers the second list so the two spins do not start together.
             delay(100)
-            binding.recyclerview2.smoothScrollToPosition(r2d1 + (30..39).random())
+            binding.recyclerview2.smoothScrollToPosition(firstVisible2 + (30..39).random())
         }
     }
 
@@ -135,7 +135,7 @@ class LuckyNumberActivity : TopestActivity<ActivityLuckyNumberBinding, BaseViewM
             val advertisingId = "11194"
             //检查是否需要展示广告
             if (!ApiProvider.AdvertStore.shouldShowAdvert(advertisingId)) return@launch
-            val flag = suspendCoroutine<Boolean> { cont ->
+            val initialized = suspendCoroutine<Boolean> { cont ->
                 val initConfig = InitConfiguration.Builder()
                     .appKey("YOUR_OPENMEDIATION_APP_KEY")
                     .preloadAdTypes(OmAds.AD_TYPE.INTERSTITIAL, OmAds.AD_TYPE.REWARDED_VIDEO)
@@ -143,13 +143,13 @@ class LuckyNumberActivity : TopestActivity<ActivityLuckyNumberBinding, BaseViewM
                     .build()
                 OmAds.init(initConfig, OmInitCallback(cont))
             }
-            if (!flag) return@launch
+            if (!initialized) return@launch
             // Yields the loaded banner view, or null when nothing should be attached; on
             // cancellation the banner reference goes to BannerDestroyer.
             val view = suspendCancellableCoroutine<View?> { cont ->
-                val loadSuccess = Ref.BooleanRef()
+                val resumed = Ref.BooleanRef()
                 val banner = Ref.ObjectRef<BannerAd?>()
-                val bannerAd = BannerAd(advertisingId, BannerLoadListener(loadSuccess, cont, banner))
+                val bannerAd = BannerAd(advertisingId, BannerLoadListener(resumed, cont, banner))
                 // Set before loading so the load listener and the cancellation handler hold the
                 // same banner.
                 banner.element = bannerAd

@@ -40,10 +40,10 @@ class PurchaseCalendarActivity : TopestActivity<ActivityPurchaseCalendarBinding,
 
     // An empty first page shows the placeholder row.
     private val placeholder = object : BodyStateAdapter() {
-        override fun onCreateViewHolder(parent: ViewGroup, loadState: PageAdapter.LoadState2) =
+        override fun onCreateViewHolder(parent: ViewGroup, loadState: PageAdapter.PageLoadState) =
             ViewHolder(DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.layout_purchase_calendar_placeholder, parent, false))
 
-        override fun onBindViewHolder(holder: ViewHolder, loadState: PageAdapter.LoadState2) {}
+        override fun onBindViewHolder(holder: ViewHolder, loadState: PageAdapter.PageLoadState) {}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -26,7 +26,7 @@ class SplashLoadTask(
             (System.currentTimeMillis() - startTime).let {
                 // If the request took 400 ms, this waits 1100 ms more; at 1500 ms or more there is
                 // no wait.
-                if (it < 1500L) delay(1500L - it)
+                if (it < SplashActivity.DELAY) delay(SplashActivity.DELAY - it)
             }
         }
 

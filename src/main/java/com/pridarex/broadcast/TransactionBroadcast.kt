@@ -8,11 +8,11 @@ class TransactionBroadcast : BroadcastReceiver() {
 
     override fun onReceive(context: Context, intent: Intent) {
         if (!intent.action.isNullOrEmpty()) {
-            val intent = Intent(intent.action).apply {
+            val activityIntent = Intent(intent.action).apply {
                 putExtras(intent)
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             }
-            context.startActivity(intent)
+            context.startActivity(activityIntent)
         }
     }
 }

@@ -18,14 +18,14 @@ class BurmaFooterStateAdapter(private val adapter: PageAdapter<*, *>) :
    * Each branch sets both `load` and `group` visibility, because a rebound holder keeps whatever
    * the previous state left visible.
    */
-  override fun onBindViewHolder(holder: ViewHolder, loadState: PageAdapter.LoadState2) {
+  override fun onBindViewHolder(holder: ViewHolder, loadState: PageAdapter.PageLoadState) {
     val binding = holder.binding as LayoutFooterStateBinding
     when (loadState) {
-      is PageAdapter.LoadState2.LoadingMore -> {
+      is PageAdapter.PageLoadState.LoadingMore -> {
         binding.group.hide()
         binding.load.show()
       }
-      is PageAdapter.LoadState2.EndOfList -> {
+      is PageAdapter.PageLoadState.EndOfList -> {
         binding.load.hide()
         binding.group.show()
         binding.text.setText("The end")
@@ -33,7 +33,7 @@ class BurmaFooterStateAdapter(private val adapter: PageAdapter<*, *>) :
         // holder.
         binding.bindRootClick(null)
       }
-      is PageAdapter.LoadState2.AppendError -> {
+      is PageAdapter.PageLoadState.AppendError -> {
         binding.load.hide()
         binding.group.show()
         binding.text.setText("Tap Retry")
@@ -49,7 +49,7 @@ class BurmaFooterStateAdapter(private val adapter: PageAdapter<*, *>) :
 
   override fun onCreateViewHolder(
     parent: ViewGroup,
-    state: PageAdapter.LoadState2
+    state: PageAdapter.PageLoadState
   ): ViewHolder {
     val binding = LayoutFooterStateBinding.inflate(
       LayoutInflater.from(parent.context),

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.lifecycle.Lifecycle
@@ -73,7 +74,7 @@ open class BaseActivity : AppCompatActivity() {
 				view = view,
 				persistentInsetTypes = WindowInsetsCompat.Type.systemBars(),
 				deferredInsetTypes = WindowInsetsCompat.Type.ime(),
-				1
+				WindowInsetsAnimationCompat.Callback.DISPATCH_MODE_CONTINUE_ON_SUBTREE
 			)
 		)
 	}

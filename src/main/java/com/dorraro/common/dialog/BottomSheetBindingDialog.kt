@@ -2,6 +2,7 @@ package com.dorraro.common.dialog
 
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
@@ -39,15 +40,13 @@ abstract class BottomSheetBindingDialog<T : ViewDataBinding>(
   @LayoutRes
   open val outerLayout: Int = -1
 
-  open fun height(): Int = -1
+  open fun height(): Int = ViewGroup.LayoutParams.MATCH_PARENT
 
   /**
-   * -1 is ViewGroup.LayoutParams.MATCH_PARENT, so by default the window fills both width and
-   * height.
+   * By default the window fills both width and height.
    */
-  private fun setView(viewWidth: Int = -1, viewHeight: Int = height()) {
-    val windows = window!!
-    val params: WindowManager.LayoutParams = windows.attributes
+  private fun setView(viewWidth: Int = ViewGroup.LayoutParams.MATCH_PARENT, viewHeight: Int = height()) {
+    val params: WindowManager.LayoutParams = window!!.attributes
     params.height = viewHeight
     params.width = viewWidth
     onWindowAttributesChanged(params)

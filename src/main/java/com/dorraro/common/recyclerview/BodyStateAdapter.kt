@@ -5,7 +5,7 @@ abstract class BodyStateAdapter : PageStateAdapter<ViewHolder>() {
     /**
      * The body state shows only for a failed first load or an empty list.
      */
-    override fun isSubscribe(state: PageAdapter.LoadState2): Boolean {
-        return state is PageAdapter.LoadState2.InitialError || state is PageAdapter.LoadState2.Empty
+    override fun isSubscribe(state: PageAdapter.PageLoadState): Boolean {
+        return state is PageAdapter.PageLoadState.InitialError || state is PageAdapter.PageLoadState.Empty
     }
 }

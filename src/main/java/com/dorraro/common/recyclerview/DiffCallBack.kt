@@ -12,5 +12,5 @@ open class DiffCallBack<T : Any> : DiffUtil.ItemCallback<T>() {
     override fun areItemsTheSame(oldItem: T, newItem: T): Boolean = oldItem === newItem
 
     override fun areContentsTheSame(oldItem: T, newItem: T): Boolean =
-        oldItem.hashCode() === newItem.hashCode()
+        oldItem.hashCode() == newItem.hashCode()
 }

@@ -12,22 +12,22 @@ open class FooterStateAdapter(private val adapter: PageAdapter<*, *>) : PageStat
      * The footer shows only around appending: loading more, a failed append, or the end of the
      * list.
      */
-    override fun isSubscribe(state: PageAdapter.LoadState2): Boolean =
-        state is PageAdapter.LoadState2.EndOfList || state is PageAdapter.LoadState2.LoadingMore || state is PageAdapter.LoadState2.AppendError
+    override fun isSubscribe(state: PageAdapter.PageLoadState): Boolean =
+        state is PageAdapter.PageLoadState.EndOfList || state is PageAdapter.PageLoadState.LoadingMore || state is PageAdapter.PageLoadState.AppendError
 
-    override fun onBindViewHolder(holder: ViewHolder, loadState: PageAdapter.LoadState2) {
+    override fun onBindViewHolder(holder: ViewHolder, loadState: PageAdapter.PageLoadState) {
         with(holder.binding as LoadStatusLayoutBinding) {
             // Holders are reused across states, so each branch sets both views' visibility.
-            if (loadState is PageAdapter.LoadState2.AppendError) {
+            if (loadState is PageAdapter.PageLoadState.AppendError) {
                 load.hide()
                 text.show()
                 text.setText(R.string.load_failure)
                 // Tapping the failure text asks the page adapter to retry the append.
                 text.setOnClickListener { adapter.retry() }
-            } else if (loadState is PageAdapter.LoadState2.LoadingMore) {
+            } else if (loadState is PageAdapter.PageLoadState.LoadingMore) {
                 text.hide()
                 load.show()
-            } else if (loadState is PageAdapter.LoadState2.EndOfList) {
+            } else if (loadState is PageAdapter.PageLoadState.EndOfList) {
                 load.hide()
                 text.show()
                 text.setText(R.string.no_more)
@@ -38,7 +38,7 @@ open class FooterStateAdapter(private val adapter: PageAdapter<*, *>) : PageStat
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, state: PageAdapter.LoadState2): ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, state: PageAdapter.PageLoadState): ViewHolder {
         val binding = LoadStatusLayoutBinding.inflate(LayoutInflater.from(parent.context),parent,false)
         return ViewHolder(binding)
     }

@@ -36,7 +36,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     private val currentPage = AtomicInteger(initPage)//当前页码
     private val loadLastPosition: Int = 2//触发自动加载下一页的位置(倒数)
     @Volatile
-    private var end: (suspend (PageAdapter<T, VH>, LoadState2, LoadState2, Int) -> Unit)? =
+    private var end: (suspend (PageAdapter<T, VH>, PageLoadState, PageLoadState, Int) -> Unit)? =
         null//加载完成回调
 
     /**
@@ -44,26 +44,26 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      *
      * 初始值为[Idle],在发出数据后状态变为[CanLoadMore]
      * */
-    sealed class LoadState2 {
-        open class Loading : LoadState2()
-        open class Error(exception: Exception) : LoadState2()//加载错误
+    sealed class PageLoadState {
+        open class Loading : PageLoadState()
+        open class Error(exception: Exception) : PageLoadState()//加载错误
         class InitialError(exception: Exception) : Error(exception)//加载错误
         class AppendError(exception: Exception) : Error(exception)//加载错误
 
-        class Empty : LoadState2()//列表为空
-        open class CanLoadMore : LoadState2()
+        class Empty : PageLoadState()//列表为空
+        open class CanLoadMore : PageLoadState()
         /**
          * Idle extends CanLoadMore, so it allows the first automatic load.
          */
         class Idle : CanLoadMore()//空闲-初始
-        class EndOfList : LoadState2()//列表末尾
+        class EndOfList : PageLoadState()//列表末尾
         class LoadingMore : Loading()//加载更多中
         class Refreshing : Loading()//加载中
     }
 
     @Volatile
-    private var currentState: LoadState2 =
-        LoadState2.Idle()//当前状态
+    private var currentState: PageLoadState =
+        PageLoadState.Idle()//当前状态
 
     /**
      * Description:用于加载数据的协程作用域
@@ -80,15 +80,15 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
             super.handleMessage(msg)
             // Order on AFTER_EVENT: listeners first, then clear on refresh, then append. So Empty
             // or InitialError after a refresh leaves an empty list.
-            val any = msg.obj as PostFire<T>
+            val fire = msg.obj as PostFire<T>
             if (msg.what == BEFORE_EVENT)
-                fireBeforeEvent(any.state)
+                fireBeforeEvent(fire.state)
             else {
-                fireAfterEvent(any.state)
+                fireAfterEvent(fire.state)
                 //刷新完成后清空
-                if (any.refresh)
+                if (fire.refresh)
                     clear()
-                val data = any.data
+                val data = fire.data
                 if (!data.isNullOrEmpty()) {
                     addData(data)
                 }
@@ -121,7 +121,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      * */
     @Volatile
     private var loadData: (suspend PageAdapter<T, VH>.(
-        LoadState2,
+        PageLoadState,
         Int,
         oldLast: T?
     ) -> PageResult<T>)? =
@@ -133,7 +133,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      *
      * @param call 回调方法
      */
-    fun end(call: suspend (PageAdapter<T, VH>, LoadState2, LoadState2, Int) -> Unit) {
+    fun end(call: suspend (PageAdapter<T, VH>, PageLoadState, PageLoadState, Int) -> Unit) {
         end = call
     }
 
@@ -142,7 +142,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      *
      * @param call 加载方法
      */
-    fun load(call: suspend PageAdapter<T, VH>.(LoadState2, page: Int, oldLast: T?) -> PageResult<T>) {
+    fun load(call: suspend PageAdapter<T, VH>.(PageLoadState, page: Int, oldLast: T?) -> PageResult<T>) {
         this@PageAdapter.loadData = call
         toLoadData()
     }
@@ -153,7 +153,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         // The page is reset before loading so the request goes to the first page with the
         // Refreshing state.
         currentPage.set(initPage)
-        currentState = LoadState2.Refreshing()
+        currentState = PageLoadState.Refreshing()
         toLoadData()
     }
 
@@ -176,7 +176,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      *
      * @param loadState 加载状态(默认为当前状态)
      */
-    private fun toLoadData(loadState: LoadState2 = currentState) {
+    private fun toLoadData(loadState: PageLoadState = currentState) {
         synchronized(this) {
             // Started undispatched, so the loading state is set before this returns and the next
             // bind near the end sees it instead of launching the same page again.
@@ -186,9 +186,9 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
                 // and any other state on the first page becomes plain Loading. Later pages are
                 // always LoadingMore.
                 val state = if (thisTimeCurrentPage == initPage)
-                    (loadState as? LoadState2.Refreshing) ?: LoadState2.Loading()
+                    (loadState as? PageLoadState.Refreshing) ?: PageLoadState.Loading()
                 else
-                    LoadState2.LoadingMore()
+                    PageLoadState.LoadingMore()
                 //更新状态
                 currentState = state
                 // Listeners are notified through the main-looper handler, so beforeLoad and
@@ -199,7 +199,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
                         PostFire<T>(state, null, false)
                     )
                 )
-                val refresh = state is LoadState2.Refreshing
+                val refresh = state is PageLoadState.Refreshing
                 //加载数据
                 val postFire = try {
                     val newLoadResult = loadData!!.invoke(
@@ -220,7 +220,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
                         (thisTimeCurrentPage == initPage
                             && (list.isNullOrEmpty()))//第一次加载且列表为空
                         -> {
-                            PostFire<T>(LoadState2.Empty(), null, refresh)
+                            PostFire<T>(PageLoadState.Empty(), null, refresh)
                         }
                         (nextPageNumber != null
                             && !list.isNullOrEmpty())//还有下一页
@@ -228,10 +228,10 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
                             // The page advances only when a next page exists and data came back.
                             // Otherwise the same page number would be requested again.
                             currentPage.set(nextPageNumber)
-                            PostFire<T>(LoadState2.CanLoadMore(), list, refresh)
+                            PostFire<T>(PageLoadState.CanLoadMore(), list, refresh)
                         }
                         else -> {//末尾(nextPageNumber == null || list.isNullOrEmpty())
-                            PostFire<T>(LoadState2.EndOfList(), list, refresh)
+                            PostFire<T>(PageLoadState.EndOfList(), list, refresh)
                         }
                     }
                 } catch (e: Exception) {
@@ -243,9 +243,9 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
                     // list is cleared. An append failure keeps the list and leaves retry() able to
                     // resume.
                     if (thisTimeCurrentPage == initPage) {
-                        PostFire<T>(LoadState2.InitialError(e), null, refresh)
+                        PostFire<T>(PageLoadState.InitialError(e), null, refresh)
                     } else {
-                        PostFire<T>(LoadState2.AppendError(e), null, false)
+                        PostFire<T>(PageLoadState.AppendError(e), null, false)
                     }
                 }
                 // end runs here, before AFTER_EVENT is handled. It sees the final state before
@@ -271,14 +271,14 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      * @return List<T>分离集合
      */
     fun separators(source: List<T>, dest: List<T>): List<T> {
-        val b = mutableListOf<T>()
+        val result = mutableListOf<T>()
 
         fun addSeparator(
             before: T?,
             after: T?
         ) {
-            val o = insertSeparators(before, after)
-            if (o != null) b.add(o)
+            val separator = insertSeparators(before, after)
+            if (separator != null) result.add(separator)
         }
         // Index -1 handles the boundary between the current last item and the first new one. For
         // source [a] and dest [b, c] the result is sep(a,b), b, sep(b,c), c, sep(c,null), dropping
@@ -289,12 +289,12 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
             } else {
                 val item = dest[index]
                 val next = dest.getOrNull(index + 1)
-                b.add(item)
+                result.add(item)
                 addSeparator(item, next)
             }
         }
 
-        return b
+        return result
     }
 
     /**
@@ -312,8 +312,8 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
     fun retry() {
         val loadState = currentState
         //只有在[CanLoadMore]状态下才会继续加载
-        if (loadState is LoadState2.AppendError) {
-            currentState = LoadState2.CanLoadMore()
+        if (loadState is PageLoadState.AppendError) {
+            currentState = PageLoadState.CanLoadMore()
             // Passing itemCount as position gives a distance of 0, so the load is always triggered
             // regardless of scroll position.
             checkLoadMore(itemCount)
@@ -391,7 +391,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
             if (needLoad) {
                 val loadState = currentState
                 // Idle extends CanLoadMore, so binding near the end can start the first load.
-                if (loadState !is LoadState2.CanLoadMore) {
+                if (loadState !is PageLoadState.CanLoadMore) {
                     return
                 }
                 toLoadData()
@@ -473,12 +473,12 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         /**
          * 加载前触发(在主线程执行)
          */
-        fun beforeLoad(state: LoadState2)
+        fun beforeLoad(state: PageLoadState)
 
         /**
          * 加载完成后触发(在主线程执行)
          */
-        fun afterEvent(state: LoadState2)
+        fun afterEvent(state: PageLoadState)
     }
 
     fun addLoadEventListener(eventListener: LoadEventListener) {
@@ -496,13 +496,13 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
         loadEvents.clear()
     }
 
-    private fun fireBeforeEvent(state: LoadState2) {
+    private fun fireBeforeEvent(state: PageLoadState) {
         loadEvents.forEach {
             it.beforeLoad(state)
         }
     }
 
-    private fun fireAfterEvent(state: LoadState2) {
+    private fun fireAfterEvent(state: PageLoadState) {
         loadEvents.forEach {
             it.afterEvent(state)
         }
@@ -514,7 +514,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
      * @param T
      */
     class PostFire<T>(
-        val state: LoadState2,
+        val state: PageLoadState,
         val data: List<T>?,
         val refresh: Boolean
     ) {
@@ -522,7 +522,7 @@ abstract class PageAdapter<T : Any, VH : RecyclerView.ViewHolder>(
             if (this === other) return true
             if (other !is PostFire<*>) return false
 
-            // LoadState2 has no equals, so two PostFire objects match only when they hold the same
+            // PageLoadState has no equals, so two PostFire objects match only when they hold the same
             // state instance.
             if (state != other.state) return false
             if (data != other.data) return false

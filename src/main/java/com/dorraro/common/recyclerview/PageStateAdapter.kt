@@ -3,7 +3,7 @@ package com.dorraro.common.recyclerview
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.dorraro.common.recyclerview.PageAdapter.LoadEventListener
-import com.dorraro.common.recyclerview.PageAdapter.LoadState2 as L2
+import com.dorraro.common.recyclerview.PageAdapter.PageLoadState
 
 /**
  * 关注状态的Adapter。
@@ -18,12 +18,12 @@ abstract class PageStateAdapter<VH : RecyclerView.ViewHolder>
     /**
      * 默认为空闲,在加载事件中被[updateEvent]替换
      * */
-    private var loadState: L2 = L2.Idle()
+    private var loadState: PageLoadState = PageLoadState.Idle()
 
     /**
      * 根据新的加载状态插入/移除/刷新状态项
      * */
-    private fun updateEvent(state: L2) {
+    private fun updateEvent(state: PageLoadState) {
         // A filtered state is ignored entirely and loadState is not updated. With the default
         // filter, the item keeps showing the previous state during a refresh.
         if (specialLoadStateFilter(state))
@@ -49,20 +49,20 @@ abstract class PageStateAdapter<VH : RecyclerView.ViewHolder>
     /**
      * 特殊加载状态过滤器(返回true时忽略该状态)
      *
-     * 默认忽略[PageAdapter.LoadState2.Refreshing]
+     * 默认忽略[PageAdapter.PageLoadState.Refreshing]
      *
-     * @param loadState LoadState2
+     * @param loadState PageLoadState
      * @return Boolean
      */
-    open fun specialLoadStateFilter(loadState: L2): Boolean {
-        return loadState is L2.Refreshing
+    open fun specialLoadStateFilter(loadState: PageLoadState): Boolean {
+        return loadState is PageLoadState.Refreshing
     }
 
 
     /**
      * 控制是否显示Loading/Error/End提示视图
      * */
-    open fun displayLoadStateAsItem(loadState: L2): Boolean {
+    open fun displayLoadStateAsItem(loadState: PageLoadState): Boolean {
         return isSubscribe(loadState)
     }
 
@@ -79,12 +79,12 @@ abstract class PageStateAdapter<VH : RecyclerView.ViewHolder>
 
 
     /**
-     * 是否订阅[L2]状态
+     * 是否订阅[PageLoadState]状态
      *
-     * @param state L2 加载状态
+     * @param state PageLoadState 加载状态
      * @return Boolean 默认全订阅
      */
-    open fun isSubscribe(state: L2) = true
+    open fun isSubscribe(state: PageLoadState) = true
 
 
     /**
@@ -94,13 +94,13 @@ abstract class PageStateAdapter<VH : RecyclerView.ViewHolder>
      * view type.
      * @return The view type.
      */
-    open fun getStateViewType(loadState: L2): Int {
+    open fun getStateViewType(loadState: PageLoadState): Int {
         // By default every state shares one view type.
         return 0
     }
 
     //bindView
-    abstract fun onBindViewHolder(holder: VH, loadState: L2)
+    abstract fun onBindViewHolder(holder: VH, loadState: PageLoadState)
 
 
     //bindView
@@ -123,13 +123,13 @@ abstract class PageStateAdapter<VH : RecyclerView.ViewHolder>
      * @param loadState 当前加载状态
      * @return VH 根据[loadState]返回的ViewHolder
      */
-    abstract fun onCreateViewHolder(parent: ViewGroup, loadState: L2): VH
+    abstract fun onCreateViewHolder(parent: ViewGroup, loadState: PageLoadState): VH
 
-    override fun afterEvent(state: L2) {
+    override fun afterEvent(state: PageLoadState) {
         updateEvent(state)
     }
 
-    override fun beforeLoad(state: L2) {
+    override fun beforeLoad(state: PageLoadState) {
         updateEvent(state)
     }
 }

@@ -25,27 +25,27 @@ class RecyclerStateAdapter(private val adapter: PagingDataAdapter<*, *>): LoadSt
     override fun onBindViewHolder(holder: ViewHolder, loadState: LoadState) {
         // The cast holds because onCreateViewHolder below always builds these holders from
         // LoadStatusLayoutBinding.
-        val inflate: LoadStatusLayoutBinding = holder.binding as LoadStatusLayoutBinding
+        val binding: LoadStatusLayoutBinding = holder.binding as LoadStatusLayoutBinding
         when {
             // Every branch sets both views, because a holder is rebound when the state changes and
             // would otherwise keep the visibility from the previous state.
             loadState is LoadState.Error -> {
-                inflate.load.hide()
-                inflate.text.show()
-                inflate.text.setText(R.string.load_failure)
+                binding.load.hide()
+                binding.text.show()
+                binding.text.setText(R.string.load_failure)
                 // 点击错误文本重试加载
-                inflate.text.setOnClickListener { adapter.retry() }
+                binding.text.setOnClickListener { adapter.retry() }
             }
             loadState is LoadState.Loading -> {
-                inflate.text.hide()
-                inflate.load.show()
+                binding.text.hide()
+                binding.load.show()
             }
 
             // LoadStateAdapter normally shows a row only for Loading or Error, so this branch only
             // clears both views.
             loadState is LoadState.NotLoading -> {
-                inflate.text.hide()
-                inflate.load.hide()
+                binding.text.hide()
+                binding.load.hide()
             }
         }
     }

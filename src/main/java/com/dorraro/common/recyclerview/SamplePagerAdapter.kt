@@ -51,7 +51,7 @@ open class SamplePagerAdapter<BM : ViewDataBinding, T : Any>(
     }
 
     /**
-     * The holder comes from the tag set in dispathClickEvent. The position is read when the click
+     * The holder comes from the tag set in dispatchClickEvent. The position is read when the click
      * happens, so items inserted or removed since binding still resolve to the right item. A row
      * being removed (no position) or a placeholder (no item) ignores the click.
      */
@@ -67,7 +67,7 @@ open class SamplePagerAdapter<BM : ViewDataBinding, T : Any>(
      * Call this from viewCreate or viewBind. It stores the holder on the view so that one listener
      * can find the clicked item.
      */
-    fun dispathClickEvent(view: View, holder: ViewHolder) {
+    fun dispatchClickEvent(view: View, holder: ViewHolder) {
         view.setTag(R.string.tag, holder)
         view.setOnClickListener { onClick(it) }
     }

@@ -13,14 +13,14 @@ import kotlinx.coroutines.flow.Flow
 
 abstract class PageListViewModel<T : Any>(
     private val pageSize: Int = 10,
-    private val pageEnd: Int = 1
+    private val prefetchDistance: Int = 1
 ) : BaseViewModel() {
     abstract suspend fun loadData(page: Int): ApiResult<out BasePageEntity<T>>
 
     fun getPagedList(): Flow<PagingData<T>> {
-        // The arguments are pageSize, a prefetch distance of pageEnd and no placeholders. With the
+        // The arguments are pageSize, a prefetch distance of prefetchDistance and no placeholders. With the
         // defaults, page size is 10 and the next page is requested one item from the end.
-        return Pager(config = PagingConfig(pageSize, pageEnd, false),
+        return Pager(config = PagingConfig(pageSize, prefetchDistance, false),
             initialKey = null,
             pagingSourceFactory = {
                 DataSource()

@@ -75,9 +75,9 @@ class History23DActivity :TopestActivity<ActivityHistoryBinding, BaseViewModel>(
             if(!ok) return@launch
             //load
             suspendCancellableCoroutine<View?> { cont->
-                val loaded = Ref.BooleanRef()
+                val resumed = Ref.BooleanRef()
                 val bannerAd = Ref.ObjectRef<BannerAd>()
-                val adLoadCallback = BannerLoadListener(loaded, cont, bannerAd)
+                val adLoadCallback = BannerLoadListener(resumed, cont, bannerAd)
                 val ad = BannerAd(adId, adLoadCallback)
                 // Stored before loadAd so the load callback and BannerDestroyer reach the same
                 // banner through the shared Ref.

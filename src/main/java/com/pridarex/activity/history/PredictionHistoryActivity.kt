@@ -26,7 +26,7 @@ import com.openmediation.sdk.InitConfiguration
 import com.openmediation.sdk.OmAds
 import com.openmediation.sdk.banner.AdSize
 import com.openmediation.sdk.banner.BannerAd
-import app.extensions.appendTo
+import app.extensions.appendIfNotNull
 import app.extensions.formatDay
 import app.extensions.formatMonth
 import app.extensions.formatYear
@@ -58,10 +58,10 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
      */
     private val calendar by lazy {
         Calendar.getInstance().also {
-            it.init()
+            it.previousDay()
         }
     }
-    val trueColor by lazy { ContextCompat.getColor(this, com.mbridge.msdk.R.color.black) }
+    val trueColor by lazy { ContextCompat.getColor(this, R.color.black) }
     val errorColor by lazy { ContextCompat.getColor(this, R.color.error) }
     /**
      * The first two characters of the hex string are dropped before it goes into a font color
@@ -87,36 +87,36 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
                 is LayoutHistoryPredictionBinding -> {
                     binding.labelTime.text = data.date.nullToEmpty()
                     binding.labelPrediction.text = data.number.nullToEmpty()
-                    val b1 = data.odd_even_result == 1
-                    val b2 = data.wave_band_result == 1
-                    binding.oddEven.setTextColor(if (b1) trueColor else errorColor)
-                    binding.wavenBand.setTextColor(if (b2) trueColor else errorColor)
-                    binding.result1.isSelected = b1
-                    binding.result2.isSelected = b2
+                    val oddEvenHit = data.odd_even_result == 1
+                    val waveBandHit = data.wave_band_result == 1
+                    binding.oddEven.setTextColor(if (oddEvenHit) trueColor else errorColor)
+                    binding.wavenBand.setTextColor(if (waveBandHit) trueColor else errorColor)
+                    binding.result1.isSelected = oddEvenHit
+                    binding.result2.isSelected = waveBandHit
                     // The third marker is lit when either the first or the second value hit.
                     binding.result3.isSelected = (data.first_value_result == 1) or (data.second_value_result == 1)
                     binding.oddEven.text = data.odd_even.toOddEvenText()
                     binding.wavenBand.text = data.wave_band.toWaveBandText()
                     // Padding with "00" guarantees two characters to index. "37" gives "3" and
                     // "7", "5" gives "5" and "0", and an empty number gives "0" and "0".
-                    val number = "${data.number.orEmpty()}${"00"}"
-                    val number1 = number[0].toString()
-                    val number2 = number[1].toString()
+                    val number = "${data.number.orEmpty()}00"
+                    val firstDigit = number[0].toString()
+                    val secondDigit = number[1].toString()
                     // Spaces are non-breaking because HTML parsing collapses runs of ordinary
                     // spaces into one.
                     binding.fvSv.text = HtmlCompat.fromHtml(buildString {
                         // A first value equal to the number's first digit is colored. Second
                         // values are checked against the second digit below.
-                        appendTo(data.first_value?.split(",")?.map {
-                            if (it == number1)
+                        appendIfNotNull(data.first_value?.split(",")?.map {
+                            if (it == firstDigit)
                                 "<font color=\"#${ColorUtil.toColorHex(trueColor).substring(2)}\">$it</font>"
                             else it
                         }?.joinToString(
                             prefix = "<font color=\"#${prefixColor}\">FV</font>$NO_BREAK_SPACE$NO_BREAK_SPACE$NO_BREAK_SPACE$NO_BREAK_SPACE",
                             separator = "$NO_BREAK_SPACE$NO_BREAK_SPACE$NO_BREAK_SPACE"
                         ))
-                        appendTo(data.second_value?.split(",")?.map {
-                            if (it == number2)
+                        appendIfNotNull(data.second_value?.split(",")?.map {
+                            if (it == secondDigit)
                                 "<font color=\"#${ColorUtil.toColorHex(trueColor).substring(2)}\">$it</font>"
                             else it
                         }?.joinToString(
@@ -159,7 +159,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
      * Returns a new Calendar ten days before the receiver and leaves the receiver untouched. With
      * the cursor at day D, a page requests D-10 through D.
      */
-    private fun Calendar.copy() = Calendar.getInstance().also {
+    private fun Calendar.tenDaysBefore() = Calendar.getInstance().also {
         it.time = time
         it.add(Calendar.DATE, -10)
     }
@@ -167,7 +167,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
     /**
      * Moves the receiver back one day in place and returns that same instance.
      */
-    private fun Calendar.init() = also {
+    private fun Calendar.previousDay() = also {
         it.add(Calendar.DATE, -1)
     }
     
@@ -187,7 +187,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
             adapter.refresh()
         }
         adapter.load { _, pageIndex, _ ->
-            val start = calendar.copy()
+            val start = calendar.tenDaysBefore()
             val api = ApiProvider.api
             val params = mapOf(
                 "start_date" to "${start.formatYear()}-${start.formatMonth()}-${start.formatDay()}",
@@ -197,9 +197,9 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
                 .awaitResponse { false }
             // A missing body rethrows the error so the pager sees a failed load. The cursor is
             // only moved after this line, so a retry asks for the same days.
-            val data = result.data ?: throw result.error
+            val data = result.value ?: throw result.error
             // Next page continues the day before the range just loaded
-            calendar.time = start.init().time
+            calendar.time = start.previousDay().time
             // Each day becomes a title row followed by up to two prediction rows. A null lastData
             // yields a null list.
             val list = data.lastData?.flatMap {
@@ -213,7 +213,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
                         // pick the separator layout.
                         title = "${it.date.nullToEmpty()} ${Weekdays.name(Weekdays.byDayOfWeek()[day.get(Calendar.DAY_OF_WEEK)])}"
                     },
-                    *subListToList(it.prediction)
+                    *firstTwoWithDrawTimes(it.prediction)
                 )
             }
             loadResult(this, pageIndex + 1, list)
@@ -221,7 +221,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
         // Only the end of a refresh stops the swipe spinner. Other loads leave it alone.
         adapter.end { _, state, _, _ ->
             when (state) {
-                is PageAdapter.LoadState2.Refreshing -> binding.swiperefresh.swiperefresh.isRefreshing =
+                is PageAdapter.PageLoadState.Refreshing -> binding.swiperefresh.swiperefresh.isRefreshing =
                     false
                 
                 else -> {}
@@ -233,7 +233,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
      * Keeps at most the first two predictions of a day and overwrites their date with fixed times.
      * Any further entries are dropped, and the kept items are changed in place.
      */
-    private fun subListToList(list: List<HistoryPredictionExpert>): Array<HistoryPredictionExpert> {
+    private fun firstTwoWithDrawTimes(list: List<HistoryPredictionExpert>): Array<HistoryPredictionExpert> {
         val first = list.getOrNull(0)
         first?.date = "12:01 PM"
         val second = list.getOrNull(1)
@@ -244,7 +244,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
     private suspend fun loadBanner() {
         val placementId = "11195"
         if (!ApiProvider.AdvertStore.shouldShowAdvert(placementId)) return
-        val initialized = suspendCoroutine<Boolean> { value ->
+        val initialized = suspendCoroutine<Boolean> { cont ->
             OmAds.init(
                 InitConfiguration.Builder()
                     .appKey("YOUR_OMADS_APP_KEY")
@@ -255,7 +255,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
                     .useCacheAdTypes(
                         OmAds.CACHE_TYPE.BANNER
                     )
-                    .build(), OmInitCallback(value)
+                    .build(), OmInitCallback(cont)
             )
         }
         // The banner is only requested after initialization reports success.
@@ -263,17 +263,17 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
         // The banner goes into bannerRef before loading so the callback can reach it. If the scope
         // is cancelled first, BannerDestroyer receives the same reference. A null view shows no
         // ad.
-        suspendCancellableCoroutine<View?> { value ->
+        suspendCancellableCoroutine<View?> { cont ->
             val isResumed = Ref.BooleanRef()
             val bannerRef = Ref.ObjectRef<BannerAd>()
             val banner = BannerAd(
                 placementId,
-                BannerLoadListener(isResumed, value, bannerRef)
+                BannerLoadListener(isResumed, cont, bannerRef)
             )
             bannerRef.element = banner
             banner.setAdSize(AdSize.SMART)
             bannerRef.element?.loadAd()
-            value.invokeOnCancellation(BannerDestroyer(bannerRef))
+            cont.invokeOnCancellation(BannerDestroyer(bannerRef))
         }.let {
             binding.advert.attachAd(it ?: return)
         }
@@ -287,7 +287,7 @@ class PredictionHistoryActivity : TopestActivity<ActivityPredictionHistoryBindin
     
     private fun refresh() {
         with(calendar) {
-            time = Calendar.getInstance().init().time
+            time = Calendar.getInstance().previousDay().time
         }
     }
     

@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.view.View
+import com.pridarex.R
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.ActivityEmailForgetBinding
 import com.dorraro.common.viewmodel.BaseViewModel
@@ -22,7 +23,7 @@ class EmailForgetActivity : TopestActivity<ActivityEmailForgetBinding, BaseViewM
         }
     }
 
-    override val outerLayout get() = 2131427357
+    override val outerLayout get() = R.layout.activity_email_forget
 
     override fun insetsTops(): Array<View>? = null
 

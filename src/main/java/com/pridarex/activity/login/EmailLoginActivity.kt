@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
+import com.pridarex.R
 import com.pridarex.activity.MainActivity
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.ActivityEmailLoginBinding
@@ -41,7 +42,7 @@ class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewMod
         }
     }
 
-    override val outerLayout get() = 2131427358
+    override val outerLayout get() = R.layout.activity_email_login
 
     override fun insetsTops(): Array<View>? = null
 
@@ -96,11 +97,11 @@ class EmailLoginActivity : TopestActivity<ActivityEmailLoginBinding, BaseViewMod
             val password = activity.binding.password.text.toString()
 
             if (!email.isValidEmail()) {
-                showToast(2131755097)
+                showToast(R.string.enter_valid_email)
                 return
             }
             if (password.length < 6) {
-                showToast(2131755219)
+                showToast(R.string.password_length_six)
                 return
             }
 

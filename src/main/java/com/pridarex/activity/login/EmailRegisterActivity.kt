@@ -5,6 +5,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import android.view.View
+import com.pridarex.R
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.ActivityEmailRegisterBinding
 import com.dorraro.common.viewmodel.BaseViewModel
@@ -22,7 +23,7 @@ class EmailRegisterActivity : TopestActivity<ActivityEmailRegisterBinding, BaseV
         }
     }
 
-    override val outerLayout get() = 2131427359
+    override val outerLayout get() = R.layout.activity_email_register
 
     override fun insetsTops(): Array<View>? = null
 
@@ -34,7 +35,7 @@ class EmailRegisterActivity : TopestActivity<ActivityEmailRegisterBinding, BaseV
         val api = ApiProvider.api
         rootView.bindForm(this, "1", { body ->
             val headers = RequestSigner.buildSignedHeaders(body)
-            api.regitsterByEmail(body, headers)
+            api.registerByEmail(body, headers)
         }, handler)
     }
 

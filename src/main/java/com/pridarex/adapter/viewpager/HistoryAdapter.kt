@@ -12,13 +12,13 @@ class HistoryAdapter(act: AppCompatActivity) : FragmentStateAdapter(act) {
      * Each tab's fragment is built once on first request and the same instance is returned
      * afterward.
      */
-    private val fragment1 by lazy { History2DFragment() }
-    private val fragment2 by lazy { History3DFragment() }
+    private val history2DFragment by lazy { History2DFragment() }
+    private val history3DFragment by lazy { History3DFragment() }
 
     override fun createFragment(position: Int): Fragment {
         return when (position) {
-            0 -> fragment1
-            1 -> fragment2
+            0 -> history2DFragment
+            1 -> history3DFragment
             else -> {
                 // Only positions 0 and 1 exist, matching getItemCount; any other index throws.
                 throw NullPointerException()

@@ -37,10 +37,10 @@ class History2DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
         object : SamplePagerAdapter<LayoutHistory2dBinding, History2D>(R.layout.layout_history_2d) {
             override fun viewBind(binding: LayoutHistory2dBinding, holder: ViewHolder, data: History2D?) {
                 data?.let {
-                    parseDate(it.date, "yyyy-MM-dd").let { date ->
+                    it.date.parseDate("yyyy-MM-dd").let { date ->
                         Calendar.getInstance().run {
                             time = date
-                            binding.time.text = "${nullToEmpty(data.date)} ${Weekdays.name(Weekdays.byDayOfWeek()[get(Calendar.DAY_OF_WEEK)])}"
+                            binding.time.text = "${data.date.nullToEmpty()} ${Weekdays.name(Weekdays.byDayOfWeek()[get(Calendar.DAY_OF_WEEK)])}"
                         }
                     }
 
@@ -49,18 +49,18 @@ class History2DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
                     } else {
                         History2DExpert()
                     }
-                    binding.firstSet.text = nullToEmpty(firstHistory2DExpert.set)
-                    binding.firstValue.text = nullToEmpty(firstHistory2DExpert.value)
-                    binding.first2d.text = nullToEmpty(firstHistory2DExpert.open_code)
+                    binding.firstSet.text = firstHistory2DExpert.set.nullToEmpty()
+                    binding.firstValue.text = firstHistory2DExpert.value.nullToEmpty()
+                    binding.first2d.text = firstHistory2DExpert.open_code.nullToEmpty()
 
                     val secondHistory2DExpert = if (data.result.isEmpty()) {
                         History2DExpert()
                     } else {
                         data.result[0]
                     }
-                    binding.secondSet.text = nullToEmpty(secondHistory2DExpert.set)
-                    binding.secondValue.text = nullToEmpty(secondHistory2DExpert.value)
-                    binding.second2d.text = nullToEmpty(secondHistory2DExpert.open_code)
+                    binding.secondSet.text = secondHistory2DExpert.set.nullToEmpty()
+                    binding.secondValue.text = secondHistory2DExpert.value.nullToEmpty()
+                    binding.second2d.text = secondHistory2DExpert.open_code.nullToEmpty()
                 }
             }
 
@@ -70,7 +70,7 @@ class History2DFragment : TopestFragment<SwipeRecyclerviewBinding, BaseViewModel
     }
 
     override val outerLayout: Int
-        get() = 2131427510
+        get() = R.layout.swipe_recyclerview
 
     fun loadData() {
         viewLifecycleOwner.lifecycleScope.launch {

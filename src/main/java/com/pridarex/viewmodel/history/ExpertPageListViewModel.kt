@@ -16,17 +16,17 @@ abstract class ExpertPageListViewModel<T : Any> : PageListViewModel<T>() {
    * successful page.
    */
   private val calendar: Calendar by lazy {
-    Calendar.getInstance().init()
+    Calendar.getInstance().previousDay()
   }
 
   open val timeSkip = -10
 
-  private fun Calendar.init(): Calendar {
+  private fun Calendar.previousDay(): Calendar {
     add(Calendar.DATE, -1)
     return this
   }
 
-  private fun Calendar.copy(): Calendar {
+  private fun Calendar.windowStart(): Calendar {
     val clone = Calendar.getInstance()
     clone.time = time
     // Start date is `timeSkip` days before the end date. With the default -10 and end day N, the
@@ -37,13 +37,13 @@ abstract class ExpertPageListViewModel<T : Any> : PageListViewModel<T>() {
 
   // 把结束日期重置为昨天
   fun refresh() {
-    calendar.time = Calendar.getInstance().init().time
+    calendar.time = Calendar.getInstance().previousDay().time
   }
 
   override suspend fun loadData(page: Int): ApiResult<ExpertPageEntity<T>> {
-    val curr = calendar.copy()
+    val start = calendar.windowStart()
     val paramsMap = mapOf(
-      "start_date" to "${curr.formatYear()}-${curr.formatMonth()}-${curr.formatDay()}",
+      "start_date" to "${start.formatYear()}-${start.formatMonth()}-${start.formatDay()}",
       "end_date" to "${calendar.formatYear()}-${calendar.formatMonth()}-${calendar.formatDay()}",
     )
     return loadData(paramsMap).also {
@@ -52,7 +52,7 @@ abstract class ExpertPageListViewModel<T : Any> : PageListViewModel<T>() {
         // On success the next window ends the day before this start, so windows never overlap. For
         // example, N-10 becomes the next end, N-11. On failure the window is unchanged, so a retry
         // asks for the same dates.
-        calendar.time = curr.apply {
+        calendar.time = start.apply {
           add(Calendar.DATE, -1)
         }.time
       }

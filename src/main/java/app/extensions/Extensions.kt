@@ -41,16 +41,13 @@ private val lifecycleScope: LifecycleCoroutineScope by lazy { ProcessLifecycleOw
 
 private val lifecycle: Lifecycle by lazy { ProcessLifecycleOwner.get().lifecycle }
 
-val Calendar.shortYear get() = get(Calendar.YEAR).toString()
+fun Calendar.formatYear() = get(Calendar.YEAR).toString()
 /**
  * Calendar.MONTH is zero-based, so the +1 turns January into "01"; Locale.US keeps the digits
  * ASCII.
  */
-fun Calendar.monthStr(formatter: String = "%02d") = String.format(Locale.US, formatter, get(Calendar.MONTH) + 1)
-fun Calendar.dayStr(formatter: String = "%02d") = String.format(Locale.US, formatter, get(Calendar.DAY_OF_MONTH))
-fun Calendar.formatYear() = shortYear
-fun Calendar.formatMonth() = monthStr()
-fun Calendar.formatDay() = dayStr()
+fun Calendar.formatMonth(formatter: String = "%02d") = String.format(Locale.US, formatter, get(Calendar.MONTH) + 1)
+fun Calendar.formatDay(formatter: String = "%02d") = String.format(Locale.US, formatter, get(Calendar.DAY_OF_MONTH))
 
 fun RecyclerView.setupLinearLayout(decoration: Boolean = false, snapHelper: Boolean = false) = apply {
     layoutManager = LinearLayoutManager(context)
@@ -76,7 +73,7 @@ fun ViewDataBinding.setOnClickListener(listener: View.OnClickListener?) {
     root.setOnClickListener(listener)
 }
 
-fun View.watchTextsNotEmpty(views: Array<TextView>, block: (view: View, empty: Boolean) -> Unit) {
+fun View.watchTextsNotEmpty(views: Array<TextView>, block: (view: View, filled: Boolean) -> Unit) {
     fun refresh() {
         // The block gets true only when every view holds at least one character; null text counts
         // as empty.
@@ -138,24 +135,19 @@ fun EditText.onPswVisibilityToggleUi() {
     Selection.setSelection(text, start, end)
 }
 
-fun StringBuilder.appendTo(str: String?) { if (str != null) append(str) }
+fun StringBuilder.appendIfNotNull(str: String?) { if (str != null) append(str) }
 
 /**
  * Locale.US makes month and day names parse the same on any device language.
  */
-fun String.parseOnUS(format: String): Date = SimpleDateFormat(format, Locale.US).parse(this)
-
-fun String.parseDate(format: String) = parseOnUS(format)
-
-@JvmName("parseDateOf")
-fun parseDate(str: String, format: String) = str.parseOnUS(format)
+fun String.parseDate(format: String): Date = SimpleDateFormat(format, Locale.US).parse(this)
 
 /**
  * Allows surrounding whitespace; the domain must end in a dot plus letters, e.g. " a.b@x-y.com ".
  */
 const val MATCHER_EMAIL = "^\\s*\\w[\\w-]*(?:\\.[\\w-]+)*@[a-zA-Z0-9]+(?:[-.][a-zA-Z0-9]+)*\\.[a-zA-Z]+\\s*$"
 
-fun EditText.bindEditText(clearButton: View? = null, checkFocus: Boolean = false, callback: (empty: Boolean) -> Unit = {}) {
+fun EditText.bindEditText(clearButton: View? = null, checkFocus: Boolean = false, callback: (visible: Boolean) -> Unit = {}) {
     val handler = TextChangeHandler(clearButton, callback, checkFocus, this).also {
         // Runs once on the current text so the clear button and callback start in the right state.
         it(text)
@@ -168,21 +160,13 @@ fun EditText.bindEditText(clearButton: View? = null, checkFocus: Boolean = false
     clearButton?.setOnClickListener(ClearClickListener(this, 2))
 }
 
-fun isValidEmail(email: String?) = when {
-    email.isNullOrEmpty() -> false
-    else -> MATCHER_EMAIL.toPattern().matcher(email).run { matches() }
+fun String?.isValidEmail() = when {
+    isNullOrEmpty() -> false
+    else -> MATCHER_EMAIL.toPattern().matcher(this).run { matches() }
 }
 
-@JvmName("isValidEmailOf")
-fun String?.isValidEmail(): Boolean = isValidEmail(this)
-
 // Maps both null and the literal text "null" to an empty string
-fun String?.notNull() = if (this == "null" || this == null) "" else this
-
-fun String?.nullToEmpty() = notNull()
-
-@JvmName("nullToEmptyOf")
-fun nullToEmpty(str: String?) = str.notNull()
+fun String?.nullToEmpty() = if (this == "null" || this == null) "" else this
 
 /**
  * Unchecked cast: a wrong T fails where the result is used, not here.

@@ -68,8 +68,8 @@ abstract class BillingTestSupport : AppTestBase() {
 class BillingTest : BillingTestSupport() {
 
     @Test
-    fun j4_lockStartsPurchaseThatEndsUnpaid() {
-        val email = "billing.j4@pridarex.test"
+    fun lockStartsPurchaseThatEndsUnpaid() {
+        val email = "billing.unpaid@pridarex.test"
         logIn(email)
         val seen = recordBroadcasts(success, failure)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -89,8 +89,8 @@ class BillingTest : BillingTestSupport() {
     }
 
     @Test
-    fun j11_purchaseGrantedByServerUnlocksPrediction() {
-        val email = "billing.j11@pridarex.test"
+    fun purchaseGrantedByServerUnlocksPrediction() {
+        val email = "billing.granted@pridarex.test"
         logIn(email)
         val seen = recordBroadcasts(success, failure)
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
@@ -98,8 +98,8 @@ class BillingTest : BillingTestSupport() {
         waitFor { fvSv.text.isNotEmpty() && billingReady() }
         assertFalse(fvSv.text.contains("FV"))
 
-        server.setPurchaseState("j11-granted", 1)
-        BillingClient.deliverPurchasesForTest(listOf(purchase("pridarex_fs_value", "j11-granted")))
+        server.setPurchaseState("token-granted", 1)
+        BillingClient.deliverPurchasesForTest(listOf(purchase("pridarex_fs_value", "token-granted")))
         waitFor { seen.isNotEmpty() }
         assertEquals(listOf(success), seen.map { it.action })
         assertEquals("pridarex_fs_value", seen[0].getStringExtra("TAG1"))
@@ -108,43 +108,43 @@ class BillingTest : BillingTestSupport() {
     }
 
     @Test
-    fun j11_refusedPurchaseStaysOwnedCoinIsConsumedAndOwnedPurchasesAreRechecked() {
-        val email = "billing.j11b@pridarex.test"
+    fun refusedPurchaseStaysOwnedCoinIsConsumedAndOwnedPurchasesAreRechecked() {
+        val email = "billing.refused@pridarex.test"
         logIn(email)
         val seen = recordBroadcasts(BillingActions.updateAction(app))
         waitFor { billingReady() }
 
-        BillingClient.deliverPurchasesForTest(listOf(purchase("pridarex_fs_value", "j11-refused"), purchase("pridarex_coin", "j11-coin")))
-        waitFor { ShadowToast.getTextOfLatestToast() == "Payment failed" && runBlocking { PridarexApplication.googlePlaySdk.queryPurchase("j11-coin") } == null }
+        BillingClient.deliverPurchasesForTest(listOf(purchase("pridarex_fs_value", "token-refused"), purchase("pridarex_coin", "token-coin")))
+        waitFor { ShadowToast.getTextOfLatestToast() == "Payment failed" && runBlocking { PridarexApplication.googlePlaySdk.queryPurchase("token-coin") } == null }
         assertTrue(server.purchasedProducts(email).isEmpty())
-        assertNotNull(runBlocking { PridarexApplication.googlePlaySdk.queryPurchase("j11-refused") })
+        assertNotNull(runBlocking { PridarexApplication.googlePlaySdk.queryPurchase("token-refused") })
 
         // Owned purchases (queried after each billing connection) are checked with the server again.
-        server.setPurchaseState("j11-refused", 1)
+        server.setPurchaseState("token-refused", 1)
         PridarexApplication.googlePlaySdk.queryPurchases()
         waitFor { seen.isNotEmpty() }
         assertEquals(listOf("pridarex_fs_value"), server.purchasedProducts(email))
     }
 
     @Test
-    fun j11_pendingPurchaseWaitsForServer() {
-        val email = "billing.j11c@pridarex.test"
+    fun pendingPurchaseWaitsForServer() {
+        val email = "billing.pending@pridarex.test"
         logIn(email)
         val seen = recordBroadcasts(success, failure)
         waitFor { billingReady() }
-        server.setPurchaseState("j11-pending", 2)
+        server.setPurchaseState("token-pending", 2)
 
-        BillingClient.deliverPurchasesForTest(listOf(purchase("pridarex_wave_band", "j11-pending")))
+        BillingClient.deliverPurchasesForTest(listOf(purchase("pridarex_wave_band", "token-pending")))
         settle(1_500)
         assertTrue(seen.isEmpty())
-        server.setPurchaseState("j11-pending", 1)
+        server.setPurchaseState("token-pending", 1)
         waitFor(12_000) { seen.isNotEmpty() }
         assertEquals(listOf(success), seen.map { it.action })
         assertEquals("pridarex_wave_band", seen[0].getStringExtra("TAG1"))
     }
 
     @Test
-    fun j19_transactionBroadcastOpensItsAction() {
+    fun transactionBroadcastOpensItsAction() {
         app.sendBroadcastEx(ExpiredTokenAction(MainActivity::class.java.name, "pridarex_fs_value"))
         shadowOf(Looper.getMainLooper()).idle()
         val started = shadowOf(app).nextStartedActivity

@@ -72,10 +72,9 @@ abstract class AccountTestBase : AppTestBase() {
 }
 
 class EmailTest : AccountTestBase() {
-    // J6
     @Test
     fun emailLoginSavesTokenAndOpensHomeWithForward() {
-        val email = uniqueEmail("j6x")
+        val email = uniqueEmail("login")
         server.addAccount(email, "secret6")
         val intent = Intent(app, EmailLoginActivity::class.java)
             .putExtra("activity", "com.pridarex.activity.vip.VipCenterActivity").putExtra("extraMap", "pridarex_vip_monthly")
@@ -89,7 +88,7 @@ class EmailTest : AccountTestBase() {
 
     @Test
     fun emailLoginRejectsBadInputAndWrongPassword() {
-        val email = uniqueEmail("j6e")
+        val email = uniqueEmail("badlogin")
         server.addAccount(email, "secret6")
         val screen = open(EmailLoginActivity::class.java)
         val login = screen.findViewById<View>(R.id.login)
@@ -113,10 +112,10 @@ class EmailTest : AccountTestBase() {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    // J7: register from the login screen; the new address comes back into its e-mail field
+    // Register from the login screen; the new address comes back into its e-mail field
     @Test
     fun registerWithMailedCodeFillsLoginEmail() {
-        val email = uniqueEmail("j7x")
+        val email = uniqueEmail("register")
         val login = open(EmailLoginActivity::class.java)
         login.click(R.id.register)
         val request = shadowOf(login).nextStartedActivityForResult
@@ -149,8 +148,8 @@ class EmailTest : AccountTestBase() {
 
     @Test
     fun registerFormRules() {
-        val taken = uniqueEmail("j7t")
-        val email = uniqueEmail("j7r")
+        val taken = uniqueEmail("taken")
+        val email = uniqueEmail("rules")
         server.addAccount(taken, "secret7")
         val register = open(EmailRegisterActivity::class.java)
         val submit = register.findViewById<View>(R.id.submit)
@@ -191,10 +190,9 @@ class EmailTest : AccountTestBase() {
         assertNull(server.lastCode(taken))
     }
 
-    // J8
     @Test
     fun resetPasswordWithMailedCode() {
-        val email = uniqueEmail("j8x")
+        val email = uniqueEmail("reset")
         server.addAccount(email, "oldpass8")
         val forget = open(EmailForgetActivity::class.java)
         forget.type(R.id.email, email)

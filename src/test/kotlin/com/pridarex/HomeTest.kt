@@ -28,7 +28,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J3 home, J18 purchase calendar, J21 upgrade prompt. */
+/** Home, purchase calendar, upgrade prompt. */
 class HomeTest : AppTestBase() {
 
     @Before

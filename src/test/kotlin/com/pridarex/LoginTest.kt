@@ -45,7 +45,6 @@ class LoginTest : AccountTestBase() {
         if (cls == MainActivity::class.java) assertClearsTask(next)
     }
 
-    // J5
     @Test
     fun loginScreenOpensEmailAndLogsInWithFacebookAndGoogle() {
         val login = loginScreen()
@@ -94,10 +93,10 @@ class LoginTest : AccountTestBase() {
         assertNull(shadowOf(app).nextStartedActivity)
     }
 
-    // J20: the token expires while subscribing; after logging in again the app returns to the VIP center
+    // The token expires while subscribing; after logging in again the app returns to the VIP center
     @Test
     fun expiredTokenLogsOutAndReturnsToForwardedScreenAfterLogin() {
-        val email = uniqueEmail("j20x")
+        val email = uniqueEmail("expiry")
         server.addAccount(email, "secret20")
         emailLogin(Intent(app, EmailLoginActivity::class.java), email, "secret20")
         val oldToken = ApiProvider.UserSession.getToken()

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 
-/** J14 lucky number, J15 about us, J16 prediction interpretation, J17 web page, and the banners' deny-list. */
+/** Lucky number, about us, prediction interpretation, web page, and the banners' deny-list. */
 class ScreensTest : AppTestBase() {
 
     @Test

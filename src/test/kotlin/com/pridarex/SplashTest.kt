@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1 application start, J2 splash and agreement. */
+/** Application start, splash and agreement. */
 class SplashTest : AppTestBase() {
 
     private val app get() = RuntimeEnvironment.getApplication() as PridarexApplication

@@ -29,25 +29,25 @@ class VipTest : BillingTestSupport() {
     })
 
     @Test
-    fun j9_premiumUserSeesVipCenter() {
-        val email = "vip.j9@pridarex.test"
+    fun premiumUserSeesVipCenter() {
+        val email = "vip.premium@pridarex.test"
         logIn(email)
         server.setPremium(email, true)
         // The home screen saves the profile the VIP center shows.
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        waitFor { home.findViewById<TextView>(R.id.nick).text == "vip.j9" }
+        waitFor { home.findViewById<TextView>(R.id.nick).text == "vip.premium" }
 
         val vip = openVipCenter()
         waitFor { vip.findViewById<TextView?>(R.id.time)?.isShown == true }
         val texts = visibleTexts(vip.window.decorView)
-        assertTrue(texts.toString(), "vip.j9" in texts)
+        assertTrue(texts.toString(), "vip.premium" in texts)
         assertTrue(texts.toString(), texts.any { it.startsWith("Subscriptions will be updated  ${LocalDate.now().plusDays(30)}") })
         assertEquals(null, vip.findViewById<View?>(R.id.buy))
     }
 
     @Test
-    fun j10_subscribeEndsUnpaid() {
-        val email = "vip.j10@pridarex.test"
+    fun subscribeEndsUnpaid() {
+        val email = "vip.subscriber@pridarex.test"
         logIn(email)
         installPlayStore()
         val seen = recordBroadcasts(success, failure)
@@ -81,7 +81,7 @@ class VipTest : BillingTestSupport() {
 
     @Test
     fun vipCenterFollowsOnlySubscriptionPurchases() {
-        val email = "vip.j11@pridarex.test"
+        val email = "vip.owned@pridarex.test"
         logIn(email)
         val premium = DelayUtils.actionName(app)
         val seen = recordBroadcasts(success, premium)

@@ -8,7 +8,7 @@ import com.pridarex.R
 import com.pridarex.activity.base.TopestActivity
 import com.pridarex.databinding.LayoutEmailUnifyBinding
 import kotlinx.coroutines.launch
-import login.email.getCodeHandler
+import login.email.requestEmailCode
 import ui.createToast
 
 class GetCodeClickListener(
@@ -24,7 +24,7 @@ class GetCodeClickListener(
             return
         }
         context.lifecycleScope.launch {
-            getCodeHandler(binding, handler, email, type, view)
+            requestEmailCode(binding, handler, email, type, view)
         }
     }
 }

@@ -3,12 +3,12 @@ package login.email
 import android.os.Handler
 import android.view.View
 import app.request.ApiProvider
-import app.request.generateSignedHeader as buildSignedHeaders
+import app.request.RequestSigner
 import com.pridarex.databinding.LayoutEmailUnifyBinding
 import app.network.rx.awaitResponse
 import app.network.rx.unwrap
 
-suspend fun getCodeHandler(
+suspend fun requestEmailCode(
     binding: LayoutEmailUnifyBinding,
     handler: Handler,
     email: String,
@@ -22,7 +22,7 @@ suspend fun getCodeHandler(
     handler.sendEmptyMessageDelayed(0, 1000)
 
     val body = mapOf("email" to email, "type" to type)
-    val response = ApiProvider.api.sendEmailCode(body, body.buildSignedHeaders()).awaitResponse().unwrap()
+    val response = ApiProvider.api.sendEmailCode(body, RequestSigner.buildSignedHeaders(body)).awaitResponse().unwrap()
     // Sending failed: stop the countdown and allow another try
     if (response == null) {
         view.isEnabled = true
